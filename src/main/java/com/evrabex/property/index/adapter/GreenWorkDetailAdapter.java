@@ -1,0 +1,32 @@
+package com.evrabex.property.index.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.vondear.rxtools.GlideUtil;
+import com.evrabex.property.R;
+import com.evrabex.property.bean.GreenWorkOrderDetailResultBean;
+
+import java.util.List;
+
+/**
+ * Shows one green work order's photos, one row each, with a numbered label and the image loaded
+ * from its URL.
+ */
+public class GreenWorkDetailAdapter extends BaseQuickAdapter<GreenWorkOrderDetailResultBean.DataBean.PhotosBean, BaseViewHolder> {
+    public GreenWorkDetailAdapter(@LayoutRes int layoutResId, @Nullable List<GreenWorkOrderDetailResultBean.DataBean.PhotosBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GreenWorkOrderDetailResultBean.DataBean.PhotosBean item) {
+        // The label number is the row's adapter position, so position 2 reads "照片2  " followed by
+        // the creation time.
+        helper.setText(R.id.tv_date, "照片" + helper.getAdapterPosition() + "  " + item.getCreateTime());
+
+        GlideUtil.getInstance().loadUrl((ImageView) helper.getView(R.id.iv_photo), item.getImageUrl());
+    }
+}

@@ -1,0 +1,209 @@
+package com.evrabex.property.index.presenter;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.rx.mvp.base.BasePresenter;
+import com.rx.mvp.bean.QiNiuToken;
+import com.rx.mvp.http.api.UserApi;
+import com.rx.mvp.http.exception.ApiException;
+import com.rx.mvp.http.exception.ViewExceptionType;
+import com.rx.mvp.http.observer.HttpRxObservable;
+import com.rx.mvp.http.observer.HttpRxObserver;
+import com.rx.mvp.http.retrofit.HttpResponse;
+import com.rx.mvp.utils.QiNiuUtils;
+import com.evrabex.property.bean.CleanWorkOrderListResultBean;
+import com.evrabex.property.index.activity.CleanWorkOrderListActivity;
+import com.evrabex.property.index.api.IndexApi;
+import com.evrabex.property.index.view.ICleanWorkOrderListView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.UUID;
+
+/**
+ * Presents the cleaning work order list page by page. It also uploads an order image and records
+ * the key the upload returns, and completes an order.
+ */
+public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderListView, CleanWorkOrderListActivity> {
+
+    /**
+     * Page index sent with each list request. It starts at 1 and goes back to 1 on every loading
+     * request.
+     */
+    int pageNo = 1;
+    int pageSize = 10;
+
+    public CleanWorkOrderListPresenter(ICleanWorkOrderListView view, CleanWorkOrderListActivity activity) {
+        super(view, activity);
+    }
+
+    /**
+     * 保洁工单列表
+     *
+     * @param status
+     * @param isShowLoad
+     */
+    public void cleanWorkOrderList(String status, boolean isShowLoad) {
+        // A loading request starts again from page 1. Any other call asks for the next page, so
+        // after a load, two more calls request pages 2 and 3.
+        if(isShowLoad){
+            pageNo = 1;
+        }else{
+            pageNo ++;
+        }
+        HttpRxObservable.getObservable(
+                IndexApi.getInstance()
+                        .cleanWorkOrderList(status,pageNo + "",pageSize + ""),
+                getActivity()).subscribe(new HttpRxObserver<CleanWorkOrderListResultBean.DataBean>() {
+            @Override
+            protected void onError(ApiException e) {
+                handleError(e, ViewExceptionType.COVERAGE);
+            }
+
+            @Override
+            protected void onSuccess(CleanWorkOrderListResultBean.DataBean data) {
+                if (mView != null) {
+                    mView.cleanWorkOrderListSuccess(data);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stays null until getQiNiuToken succeeds. upLoadImg reads its token field directly.
+     */
+    public QiNiuToken mQiNiuToken = null;
+    //获取七牛token
+    public void getQiNiuToken(){
+        HttpRxObservable.getObservableNew(UserApi.getInstance().getQiNiuToken(), getActivity())
+                .subscribe(new HttpRxObserver<QiNiuToken>() {
+                    @Override
+                    protected void onError(ApiException e) {
+                        // A failed fetch clears any earlier token, so a later upload fails rather
+                        // than reusing it.
+                        mQiNiuToken = null;
+                    }
+
+                    @Override
+                    protected void onSuccess(QiNiuToken qiNiuToken) {
+                        // A response without a token leaves the previous value in place.
+                        if (qiNiuToken != null && qiNiuToken.token != null) {
+                            mQiNiuToken = qiNiuToken;
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Uploads the file at imagePath, then saves the returned key against the order. userId and id
+     * are passed on as the id and orderNumber of saveWorkOrderImg.
+     */
+    public void upLoadImg(String userId, String id, String imagePath) {
+        // syncPut blocks, so the work runs on the io scheduler. Results come back on the main
+        // thread, where the view is touched.
+        Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                try {
+                    // If no token has been fetched, mQiNiuToken is null and this throws inside the
+                    // try. The failure then reaches onError like any other upload error.
+                    ResponseInfo response = uploadToQiNiu(imagePath, mQiNiuToken.token);
+                    if (!response.isOK()) {
+                        emitter.onError(new Throwable("上传图片失败"));
+                        return;
+                    }
+                    // The saved key comes from the upload response, not from the generated file
+                    // name.
+                    String imageKey = response.response.getString("key");
+                    emitter.onNext(imageKey);
+                    emitter.onComplete();
+                } catch (Exception exception) {
+                    emitter.onError(exception);
+                }
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpRxObserver<String>() {
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        if (mView != null) {
+                            mView.closeImgUploadAnim(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(String imageKey) {
+                        // The save step starts only while a view is attached. Otherwise the
+                        // uploaded key is dropped.
+                        if (mView != null) {
+                            saveWorkOrderImg(userId, id, imageKey);
+                        }
+                    }
+                });
+    }
+
+    private ResponseInfo uploadToQiNiu(String imagePath, String token) {
+        // A random UUID gives each upload a distinct name: user_, then 36 characters, then .png.
+        // The extension is always .png whatever the source file is.
+        String fileName = "user_" + UUID.randomUUID().toString() + ".png";
+        return QiNiuUtils.getDefault().syncPut(imagePath, fileName, token, null);
+    }
+
+    /**
+     * 上传工单图片
+     * @param id
+     * @param orderNumber
+     * @param urls
+     */
+    public void saveWorkOrderImg(String id, String orderNumber, String urls) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().saveWorkOrderImg(id, orderNumber, urls), getActivity())
+                .subscribe(new HttpRxObserver<HttpResponse>() {
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        // handleError reports the error, so the animation is closed with an empty
+                        // message.
+                        handleError(e, ViewExceptionType.TOAST);
+                        if (mView != null) {
+                            mView.closeImgUploadAnim("");
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResponse response) {
+                        if (mView != null) {
+                            mView.closeImgUploadAnim("成功上传图片");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 完成保洁工单
+     * @param orderNumber
+     * @param remark
+     */
+    public void completeWorkOrder(String orderNumber, String remark) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeWorkOrder(orderNumber,remark), getActivity())
+                .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        handleError(e,ViewExceptionType.TOAST);
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResponse response) {
+                        if (mView != null) {
+                            mView.completeCleanWorkOrderSuccess();
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.evrabex.property.message.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.vondear.rxtools.view.CNToolbar;
+import com.evrabex.property.R;
+
+public class NotifycationAty_ViewBinding implements Unbinder {
+  private NotifycationAty target;
+
+  @UiThread
+  public NotifycationAty_ViewBinding(NotifycationAty target) {
+    // Uses the decor view, so setContentView must have run first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NotifycationAty_ViewBinding(NotifycationAty target, View source) {
+    this.target = target;
+
+    // Throws if R.id.toolbar is missing from the layout or is not a CNToolbar.
+    target.mCNToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mCNToolbar'", CNToolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NotifycationAty target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCNToolbar = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.evrabex.property.mine.contract;
+
+import com.rx.mvp.bean.UserInfo;
+
+/**
+ * Unlike most views here, it does not extend IBaseContextView.
+ */
+public interface IMineView {
+    void setUserInfo(UserInfo userByToken);
+}
