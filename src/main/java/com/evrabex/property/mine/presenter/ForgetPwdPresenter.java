@@ -55,7 +55,7 @@ public class ForgetPwdPresenter extends BasePresenter<IForgetPwdView, ForgetPwdA
     public void getVerifyCode(String mobile) {
         // The returned bean is not read. A successful emission only tells the view a code was
         // sent.
-        Observable<VerifyCodeBean> observable = UserApi.getInstance().getVerifyCode(mobile);
+        Observable<HttpResponse<VerifyCodeBean>> observable = UserApi.getInstance().getVerifyCode(mobile);
         HttpRxObservable.getObservableNew(observable, (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<VerifyCodeBean>(mView.getContext(), true) {
                     @Override

@@ -6,6 +6,7 @@ import com.rx.mvp.http.api.UserApi;
 import com.rx.mvp.http.exception.ApiException;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
+import com.rx.mvp.http.retrofit.HttpResponse;
 import com.rx.mvp.manager.UserHelper;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.vondear.rxtools.RxSPTool;
@@ -22,7 +23,7 @@ public class LoginPresenter extends BasePresenter<ILoginView, LoginActivity> {
     }
 
     public void userLogin(String mobile, final String password) {
-        Observable<User> observable = UserApi.getInstance().userLogin(mobile, password);
+        Observable<HttpResponse<User>> observable = UserApi.getInstance().userLogin(mobile, password);
         HttpRxObservable.getObservableNew(observable, (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<User>(mView.getContext(), true) {
                     @Override

@@ -7,6 +7,7 @@ import com.rx.mvp.http.exception.ApiException;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
+import com.rx.mvp.http.retrofit.HttpResponse;
 import com.evrabex.property.mine.activity.MineAccessControlActivity;
 import com.evrabex.property.mine.contract.IAccessControlView;
 
@@ -20,7 +21,7 @@ public class MineAccessControlPresenter extends BasePresenter<IAccessControlView
     }
 
     public void getUserInfo(String userId) {
-        Observable<List<BiotopeInfoBean>> observable = UserApi.getInstance()
+        Observable<HttpResponse<List<BiotopeInfoBean>>> observable = UserApi.getInstance()
                 .getBiotopeInfo(userId);
         // This observable is not bound to a lifecycle, so a result can arrive after the screen is
         // gone; hence the mView check below.

@@ -7,6 +7,7 @@ import com.rx.mvp.http.exception.ApiException;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
+import com.rx.mvp.http.retrofit.HttpResponse;
 import com.evrabex.property.mine.contract.IMineView;
 import com.evrabex.property.mine.fragment.MineFragment;
 
@@ -19,7 +20,7 @@ public class MinePresenter extends BasePresenter<IMineView, MineFragment> {
     }
 
     public void getUserInfo(String userId) {
-        Observable<UserInfo> observable = UserApi.getInstance()
+        Observable<HttpResponse<UserInfo>> observable = UserApi.getInstance()
                 .getUserInfo(userId);
         // This request is not tied to the fragment's lifecycle and may finish after the view is
         // detached.

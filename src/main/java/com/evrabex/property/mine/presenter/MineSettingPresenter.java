@@ -23,7 +23,7 @@ public class MineSettingPresenter extends BasePresenter<IMineSettingView, MineSe
     }
 
     public void getSettingInfo() {
-        Observable<TakeOrdersSettingBean> observable = UserApi.getInstance().getSettingInfo(UserHelper.getInstance().getUserId());
+        Observable<HttpResponse<TakeOrdersSettingBean>> observable = UserApi.getInstance().getSettingInfo(UserHelper.getInstance().getUserId());
         // A null bean is skipped, so setTakeOrders always receives a value.
         HttpRxObservable.getObservableNew(observable, (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<TakeOrdersSettingBean>() {

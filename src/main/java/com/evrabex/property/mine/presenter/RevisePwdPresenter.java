@@ -55,7 +55,7 @@ public class RevisePwdPresenter extends BasePresenter<IRevisePwdView, RevisePwdA
 
     public void getVerifyCode(String mobile) {
         // Only success matters here; the bean's content is not read.
-        Observable<VerifyCodeBean> observable = UserApi.getInstance().getVerifyCode(mobile);
+        Observable<HttpResponse<VerifyCodeBean>> observable = UserApi.getInstance().getVerifyCode(mobile);
         HttpRxObservable.getObservableNew(observable, (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<VerifyCodeBean>(mView.getContext(), true) {
                     @Override

@@ -1,0 +1,61 @@
+package com.evrabex.property;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.rx.mvp.base.BaseActivity;
+import com.rx.mvp.manager.ActivityStackManager;
+import com.evrabex.property.message.fragment.MessageFragment;
+
+/**
+ * The main screen: one fragment a tab, switched by the tab bar.
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    private final int[] mTabIds = {R.id.tabMessage};
+    private final Fragment[] mFragments = {new MessageFragment()};
+
+    /**
+     * Closes every screen and goes back to the login screen, which clears the local login.
+     */
+    public static void logout(Context context, boolean isKickOut) {
+        ActivityStackManager.getManager().finishAllActivity();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("loginOut", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        RadioGroup tabs = findViewById(R.id.mainTabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(mTabIds[0]);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mTabIds.length; i++) {
+            Fragment fragment = mFragments[i];
+            if (mTabIds[i] != checkedId) {
+                if (fragment.isAdded()) {
+                    transaction.hide(fragment);
+                }
+            } else if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.mainContainer, fragment);
+            }
+        }
+        transaction.commitNow();
+    }
+}

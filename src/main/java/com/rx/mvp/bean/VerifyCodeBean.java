@@ -1,0 +1,7 @@
+package com.rx.mvp.bean;
+
+/**
+ * Payload of getVerifyCode; the code itself goes to the phone, so nothing here is read.
+ */
+public class VerifyCodeBean {
+}
