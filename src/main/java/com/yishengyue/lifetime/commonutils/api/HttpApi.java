@@ -1,0 +1,77 @@
+package com.yishengyue.lifetime.commonutils.api;
+
+import com.evrabex.property.BuildConfig;
+import com.yishengyue.lifetime.commonutils.api.exception.ApiException;
+import com.yishengyue.lifetime.commonutils.bean.ApiResult;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the Retrofit service that initService names, against BuildConfig.API_HOST unless the
+ * system property "api.host" names another server. Both dispose methods run the call on the io
+ * thread, deliver on the main thread and turn every failure into an ApiException.
+ */
+public abstract class HttpApi<S> {
+
+    protected S apiService;
+
+    public HttpApi() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("api.host", BuildConfig.API_HOST))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        apiService = retrofit.create(initService());
+    }
+
+    public abstract Class<S> initService();
+
+    /**
+     * Unwraps data. A failed answer becomes an ApiException with the server's code and msg; a
+     * successful answer without data becomes ApiException(EMPTY).
+     */
+    protected <T> Observable<T> dispose(Observable<ApiResult<T>> observable) {
+        return schedule(observable.map(new Function<ApiResult<T>, T>() {
+            @Override
+            public T apply(ApiResult<T> result) throws Exception {
+                if (result == null) {
+                    throw new ApiException(ApiException.EMPTY);
+                }
+                if (!result.isSuccess()) {
+                    throw new ApiException(result.code, result.msg);
+                }
+                if (result.data == null) {
+                    throw new ApiException(ApiException.EMPTY);
+                }
+                return result.data;
+            }
+        }));
+    }
+
+    /**
+     * Passes the whole answer on, a failed one included, so the caller can check isSuccess() and
+     * msg itself. Only transport and parse errors arrive at onError.
+     */
+    protected <R extends ApiResult> Observable<R> disposeOriginal(Observable<R> observable) {
+        return schedule(observable);
+    }
+
+    private static <T> Observable<T> schedule(Observable<T> observable) {
+        return observable
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<T>>() {
+                    @Override
+                    public ObservableSource<T> apply(Throwable e) {
+                        return Observable.error(ApiException.from(e));
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

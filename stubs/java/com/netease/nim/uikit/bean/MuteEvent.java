@@ -1,0 +1,18 @@
+// Stand-in for the unavailable NetEase IM UIKit, written for this project.
+package com.netease.nim.uikit.bean;
+
+/**
+ * EventBus event: a team member's mute state was changed.
+ */
+public class MuteEvent {
+
+    private final boolean changed;
+
+    public MuteEvent(boolean changed) {
+        this.changed = changed;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the unavailable NetEase IM SDK (nimlib), written for this project.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.rx.mvp.manager.UserHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands out the IM services. They run in this process and keep their data in memory.
+ */
+public class NIMClient {
+
+    private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
+
+    public static synchronized <T> T getService(Class<T> clazz) {
+        Object service = SERVICES.get(clazz);
+        if (service == null) {
+            if (clazz == AuthService.class) {
+                service = new AuthService();
+            } else if (clazz == UserService.class) {
+                service = new UserService();
+            } else if (clazz == TeamService.class) {
+                service = new TeamService();
+            } else {
+                throw new IllegalArgumentException("No IM service " + clazz.getName());
+            }
+            SERVICES.put(clazz, service);
+        }
+        return clazz.cast(service);
+    }
+
+    /**
+     * The IM account in use: the one given to AuthService.login, or else the app's signed-in
+     * user id, because the app signs in to its own server only and uses that id as the IM
+     * account. Empty when nobody is signed in.
+     */
+    public static String getCurrentAccount() {
+        String account = getService(AuthService.class).getAccount();
+        if (account != null) {
+            return account;
+        }
+        return UserHelper.getInstance().getUserId();
+    }
+}
