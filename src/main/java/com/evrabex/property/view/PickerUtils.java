@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PickerUtils {
 
-    public static void showOneOptionPicker(Context context, final List list, final OneOptionSelectedCallback callback) {
+    public static <T> void showOneOptionPicker(Context context, final List<T> list, final OneOptionSelectedCallback<T> callback) {
         OptionsPickerView pickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
