@@ -46,10 +46,28 @@ public class State {
         public String wyToken;
     }
 
+    /** A point of a patrol track, as the app sends it: degrees as text. */
+    public static class PathPoint {
+        public String lng;
+        public String lat;
+    }
+
+    /** A patrol of a staff user: its track as segments of points and the Qiniu key of its map. */
+    public static class Patrol {
+        public String id;
+        public String userId;
+        public String startTime;
+        public String endTime;
+        public List<List<PathPoint>> patrolPath = new ArrayList<>();
+        /** Qiniu key of the map snapshot, or "" while none is uploaded. */
+        public String patrolPathImage = "";
+    }
+
     /** Shape of the seed file. */
     static class Seed {
         Property property;
         List<StaffUser> users;
+        List<Patrol> patrols;
     }
 
     public final Property property;
@@ -62,6 +80,10 @@ public class State {
     public final Map<String, Long> uploadTokens = new HashMap<>();
     /** Qiniu key -> uploaded bytes. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Every patrol, oldest first. */
+    public final List<Patrol> patrols = new ArrayList<>();
+    /** userId -> whether the user's patrol is running, as the app last reported it. */
+    public final Map<String, Boolean> patrolling = new HashMap<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -84,7 +106,11 @@ public class State {
                     u.roleCodes = new ArrayList<>();
                 }
             }
-            return new State(seed.property, new ArrayList<>(seed.users));
+            State state = new State(seed.property, new ArrayList<>(seed.users));
+            if (seed.patrols != null) {
+                state.patrols.addAll(seed.patrols);
+            }
+            return state;
         }
     }
 

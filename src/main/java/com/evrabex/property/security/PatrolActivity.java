@@ -265,6 +265,7 @@ public class PatrolActivity extends BackActivity implements IPatrolView,
             mLoading.show();
             // The started flag is written before the server status update is sent.
             RxSPTool.putBoolean(RxTool.getContext(), "is_patrol_started", true);
+            RxSPTool.putBoolean(RxTool.getContext(), "is_firstLoc", true);
             mPresenter.updateStatus(UserHelper.getInstance().getUserId(), true);
         }
     }
@@ -424,7 +425,7 @@ public class PatrolActivity extends BackActivity implements IPatrolView,
         }
         double distance = GeoHasher.GetDistance(maxLat, maxLng, minLat, minLng);
         int[] distances = new int[]{10, 20, 50, 100, 200, 500, 1000, 2000, 5000,
-                1000, 2000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
+                10000, 20000, 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
         for (int i = 0; i < distances.length; i++) {
             if (distances[i] - distance * 1000 > 0) {
                 mCurrentZoom = 18 - i + 5;

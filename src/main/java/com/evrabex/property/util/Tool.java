@@ -1,7 +1,11 @@
 package com.evrabex.property.util;
 
+import android.content.pm.PackageManager;
 import android.os.CountDownTimer;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
+
+import com.vondear.rxtools.RxTool;
 
 /**
  * Small helpers shared by the screens.
@@ -29,5 +33,11 @@ public class Tool {
                 button.setEnabled(true);
             }
         }.start();
+    }
+
+    /** Whether the app holds the permission, e.g. "android.permission.ACCESS_FINE_LOCATION". */
+    public static boolean checkPermission(String permission) {
+        return ContextCompat.checkSelfPermission(RxTool.getContext(), permission)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }
