@@ -7,24 +7,16 @@ package com.baidu.location;
  */
 public class BDLocation {
 
-    /** locType of a fix from the GPS provider. */
-    public static final int TypeGpsLocation = 61;
-    /** locType of a fix from the network (or any other) provider. */
-    public static final int TypeNetWorkLocation = 161;
-
     private double latitude;
     private double longitude;
     private float radius;
-    private float speed;
-    private float direction;
     private String time = "";
-    private int locType;
 
     public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
+    void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
@@ -32,7 +24,7 @@ public class BDLocation {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
+    void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
@@ -41,26 +33,8 @@ public class BDLocation {
         return radius;
     }
 
-    public void setRadius(float radius) {
+    void setRadius(float radius) {
         this.radius = radius;
-    }
-
-    /** Speed in km/h. */
-    public float getSpeed() {
-        return speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    /** Bearing in degrees. */
-    public float getDirection() {
-        return direction;
-    }
-
-    public void setDirection(float direction) {
-        this.direction = direction;
     }
 
     /** Time of the fix as "yyyy-MM-dd HH:mm:ss". */
@@ -68,15 +42,7 @@ public class BDLocation {
         return time;
     }
 
-    public void setTime(String time) {
+    void setTime(String time) {
         this.time = time;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

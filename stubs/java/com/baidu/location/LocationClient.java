@@ -25,7 +25,6 @@ public class LocationClient {
     private final Context context;
     /** A set, so registering the same listener twice delivers each fix to it once. */
     private final Set<BDLocationListener> listeners = new LinkedHashSet<>();
-    private LocationClientOption option = new LocationClientOption();
     private LocationManager manager;
     private boolean started;
 
@@ -63,14 +62,8 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
+    /** The client always works the same way; see LocationClientOption. */
     public void setLocOption(LocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public boolean isStarted() {
@@ -133,14 +126,9 @@ public class LocationClient {
         bd.setLatitude(location.getLatitude());
         bd.setLongitude(location.getLongitude());
         bd.setRadius(location.getAccuracy());
-        // Location speed is metres per second; BDLocation speed is km/h.
-        bd.setSpeed(location.getSpeed() * 3.6f);
-        bd.setDirection(location.getBearing());
         long time = location.getTime() > 0 ? location.getTime() : System.currentTimeMillis();
         bd.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .format(new Date(time)));
-        bd.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider())
-                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         return bd;
     }
 }

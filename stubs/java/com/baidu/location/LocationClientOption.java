@@ -2,8 +2,8 @@
 package com.baidu.location;
 
 /**
- * Settings of a LocationClient, kept as given. The stand-in always uses GPS plus network and
- * passes every device fix on, in the device's own coordinates.
+ * Settings of a LocationClient. The stand-in always uses GPS plus network and passes every device
+ * fix on, in the device's own coordinates, so the settings change nothing.
  */
 public class LocationClientOption {
 
@@ -11,41 +11,16 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode = LocationMode.Hight_Accuracy;
-    private boolean openGps;
-    private String coorType = "gcj02";
-    private int scanSpan;
-
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
-    }
-
-    public LocationMode getLocationMode() {
-        return locationMode;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /** Milliseconds between fixes. */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
-    }
-
-    public int getScanSpan() {
-        return scanSpan;
     }
 }

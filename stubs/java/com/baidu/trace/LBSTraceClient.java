@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LatestFix;
 import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.baidu.trace.api.entity.LocRequest;
 import com.baidu.trace.api.entity.OnEntityListener;
 import com.baidu.trace.api.track.LatestPoint;
@@ -26,19 +25,16 @@ import java.util.Locale;
 /**
  * In-process trace client, no cloud. Start/stop calls always succeed and report status 0 to the
  * listener on the main thread. Gathering runs a LocationClient on the device; the queries answer
- * from the newest fix any LocationClient delivered (LatestFix), or with status 1 when there is
- * none yet.
+ * at once from the newest fix any LocationClient delivered (LatestFix), or with status 1 when
+ * there is none yet.
  */
 public class LBSTraceClient {
 
     private static final int NO_FIX = 1;
-    private static final String NO_FIX_MESSAGE = "no location yet";
     private static final String SUCCESS = "success";
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int gatherInterval = 5;
-    private int packInterval = 30;
     private LocationClient gatherClient;
 
     public LBSTraceClient(Context context) {
@@ -46,10 +42,8 @@ public class LBSTraceClient {
         this.context = app != null ? app : context;
     }
 
-    /** Seconds between gathered fixes and between uploads; kept only. */
+    /** Seconds between gathered fixes and between uploads. Gathering passes every fix on. */
     public void setInterval(int gatherInterval, int packInterval) {
-        this.gatherInterval = gatherInterval;
-        this.packInterval = packInterval;
     }
 
     public void startTrace(Trace trace, final OnTraceListener listener) {
@@ -76,27 +70,13 @@ public class LBSTraceClient {
     /** Starts a LocationClient on the device, so its fixes keep LatestFix current. */
     public void startGather(final OnTraceListener listener) {
         if (gatherClient == null) {
-            LocationClientOption option = new LocationClientOption();
-            option.setOpenGps(true);
-            option.setScanSpan(gatherInterval * 1000);
             gatherClient = new LocationClient(context);
-            gatherClient.setLocOption(option);
             gatherClient.start();
         }
         post(new Runnable() {
             @Override
             public void run() {
                 listener.onStartGatherCallback(0, SUCCESS);
-            }
-        });
-    }
-
-    public void stopGather(final OnTraceListener listener) {
-        stopGatherClient();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onStopGatherCallback(0, SUCCESS);
             }
         });
     }
@@ -115,9 +95,9 @@ public class LBSTraceClient {
             @Override
             public void run() {
                 if (fix == null) {
-                    listener.onReceiveLocation(new TraceLocation(NO_FIX, NO_FIX_MESSAGE, 0, 0, ""));
+                    listener.onReceiveLocation(new TraceLocation(NO_FIX, 0, 0, ""));
                 } else {
-                    listener.onReceiveLocation(new TraceLocation(0, SUCCESS, fix.getLatitude(),
+                    listener.onReceiveLocation(new TraceLocation(0, fix.getLatitude(),
                             fix.getLongitude(), fix.getTime()));
                 }
             }
@@ -131,12 +111,11 @@ public class LBSTraceClient {
             @Override
             public void run() {
                 if (fix == null) {
-                    listener.onLatestPointCallback(new LatestPointResponse(NO_FIX, NO_FIX_MESSAGE,
-                            null));
+                    listener.onLatestPointCallback(new LatestPointResponse(NO_FIX, null));
                 } else {
                     LatestPoint point = new LatestPoint(
                             new LatLng(fix.getLatitude(), fix.getLongitude()), seconds(fix.getTime()));
-                    listener.onLatestPointCallback(new LatestPointResponse(0, SUCCESS, point));
+                    listener.onLatestPointCallback(new LatestPointResponse(0, point));
                 }
             }
         });

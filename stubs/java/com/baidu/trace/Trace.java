@@ -2,23 +2,11 @@
 package com.baidu.trace;
 
 /**
- * Names the tracked object: a trace service id and an entity name. Only carried along.
+ * Names the tracked object: a trace service id and an entity name. The stand-in tracks only this
+ * device, so the names are not kept.
  */
 public class Trace {
 
-    private final long serviceId;
-    private final String entityName;
-
     public Trace(long serviceId, String entityName) {
-        this.serviceId = serviceId;
-        this.entityName = entityName;
-    }
-
-    public long getServiceId() {
-        return serviceId;
-    }
-
-    public String getEntityName() {
-        return entityName;
     }
 }

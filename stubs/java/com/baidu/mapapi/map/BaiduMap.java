@@ -36,7 +36,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(null, DEFAULT_ZOOM);
     private boolean myLocationEnabled;
-    private MyLocationConfiguration locationConfiguration;
     private MyLocationData locationData;
 
     BaiduMap(MapView mapView) {
@@ -60,7 +59,8 @@ public class BaiduMap {
         mapView.refresh();
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
+    /** Moves the camera at once: there is no animation. */
+    public void animateMapStatus(MapStatusUpdate update) {
         if (update == null || update.status == null) {
             return;
         }
@@ -69,11 +69,6 @@ public class BaiduMap {
         float zoom = Float.isNaN(s.zoom) ? mapStatus.zoom : s.zoom;
         mapStatus = new MapStatus(target, zoom);
         mapView.refresh();
-    }
-
-    /** Same as setMapStatus: there is no animation. */
-    public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
     }
 
     public MapStatus getMapStatus() {
@@ -85,16 +80,8 @@ public class BaiduMap {
         mapView.refresh();
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
+    /** The dot is always drawn plainly; see MyLocationConfiguration. */
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -2,27 +2,14 @@
 package com.baidu.mapapi.map;
 
 /**
- * Names a marker icon by resource id. The stand-in draws markers as dots, so it loads nothing.
+ * A marker icon. The stand-in draws markers as dots, so it holds nothing.
  */
 public class BitmapDescriptor {
 
-    private final int resourceId;
-    private boolean recycled;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** Only marks the descriptor; using it afterwards still works. */
+    /** Nothing to free; using the descriptor afterwards still works. */
     public void recycle() {
-        recycled = true;
-    }
-
-    public boolean isRecycled() {
-        return recycled;
     }
 }

@@ -5,6 +5,6 @@ public class BitmapDescriptorFactory {
 
     /** Any id is accepted, 0 included; nothing is loaded. */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

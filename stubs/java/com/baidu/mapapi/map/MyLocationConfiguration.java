@@ -2,7 +2,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * How the "my location" layer is shown. Kept by BaiduMap; the stand-in always draws a plain dot.
+ * How the "my location" layer is shown. The stand-in always draws a plain dot, so it is not kept.
  */
 public class MyLocationConfiguration {
 
@@ -10,14 +10,7 @@ public class MyLocationConfiguration {
         FOLLOWING
     }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection,
                                    BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -3,20 +3,17 @@ package com.baidu.trace.model;
 
 /**
  * Answer of LBSTraceClient.queryRealTimeLoc: status 0 with the newest fix, or a non-zero status
- * and a message with a (0, 0) point.
+ * with a (0, 0) point.
  */
 public class TraceLocation {
 
     private final int status;
-    private final String message;
     private final double latitude;
     private final double longitude;
     private final String time;
 
-    public TraceLocation(int status, String message, double latitude, double longitude,
-                         String time) {
+    public TraceLocation(int status, double latitude, double longitude, String time) {
         this.status = status;
-        this.message = message;
         this.latitude = latitude;
         this.longitude = longitude;
         this.time = time;
@@ -24,10 +21,6 @@ public class TraceLocation {
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public double getLatitude() {

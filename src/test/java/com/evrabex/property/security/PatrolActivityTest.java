@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.evrabex.property.R;
@@ -53,7 +52,7 @@ public class PatrolActivityTest extends PatrolCase {
     @Test
     public void startedAndStoppedPatrolIsStoredWithItsPointsAndImage() throws Exception {
         login("13800000002", "patrol2024");
-        final PatrolActivity activity = openPatrol();
+        PatrolActivity activity = openPatrol();
         activity.findViewById(R.id.patrolBtn).performClick();
         waitFor(() -> Boolean.TRUE.equals(server.state().patrolling.get("U1002")));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -68,6 +67,7 @@ public class PatrolActivityTest extends PatrolCase {
         assertEquals(1, lines.size());
         assertEquals(4, lines.get(0).getPoints().size());
         assertEquals(new LatLng(30.2906, 120.13001), lines.get(0).getPoints().get(3));
+
         activity.findViewById(R.id.patrolBtn).performClick();
         waitForToast("成功");
         State.Patrol patrol = server.state().patrols.get(server.state().patrols.size() - 1);
@@ -82,7 +82,7 @@ public class PatrolActivityTest extends PatrolCase {
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(image, 4));
         waitFor(() -> Boolean.FALSE.equals(server.state().patrolling.get("U1002")));
 
-        final RecyclerView history = activity.findViewById(R.id.recyclerView);
+        RecyclerView history = activity.findViewById(R.id.recyclerView);
         waitFor(() -> ((PatrolHistoryAdapter) history.getAdapter()).getData().size() == 1);
         PatrolDetailBean row = ((PatrolHistoryAdapter) history.getAdapter()).getItem(0);
         assertEquals(patrol.id, row.getId());
@@ -122,8 +122,8 @@ public class PatrolActivityTest extends PatrolCase {
     public void historyPagesAndARowOpensItsDetails() throws Exception {
         login("13800000003", "Manager88");
         PatrolActivity activity = openPatrol();
-        final RecyclerView history = activity.findViewById(R.id.recyclerView);
-        final PatrolHistoryAdapter adapter = (PatrolHistoryAdapter) history.getAdapter();
+        RecyclerView history = activity.findViewById(R.id.recyclerView);
+        PatrolHistoryAdapter adapter = (PatrolHistoryAdapter) history.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
         assertEquals("P0006", adapter.getItem(0).getId());
 
@@ -136,9 +136,9 @@ public class PatrolActivityTest extends PatrolCase {
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PatrolDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        final PatrolDetailsActivity details = Robolectric.buildActivity(PatrolDetailsActivity.class, intent)
+        PatrolDetailsActivity details = Robolectric.buildActivity(PatrolDetailsActivity.class, intent)
                 .setup().get();
-        final TextView start = details.findViewById(R.id.startTimeTv);
+        TextView start = details.findViewById(R.id.startTimeTv);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         assertEquals("2024-05-06 21:00:00", start.getText().toString());
         assertEquals("2024-05-06 22:30:00",

@@ -2,17 +2,11 @@
 package com.baidu.trace.api.entity;
 
 /**
- * Request of LBSTraceClient.queryRealTimeLoc. Only carried along.
+ * Request of LBSTraceClient.queryRealTimeLoc. The stand-in answers for this device, so the
+ * service id is not kept.
  */
 public class LocRequest {
 
-    private final long serviceId;
-
     public LocRequest(long serviceId) {
-        this.serviceId = serviceId;
-    }
-
-    public long getServiceId() {
-        return serviceId;
     }
 }
