@@ -9,9 +9,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -46,10 +49,44 @@ public class State {
         public String wyToken;
     }
 
+    /** A repair reported by an owner, open to grab until a repair worker takes it. */
+    public static class RepairOrder {
+        public String id;
+        /** The owner. */
+        public String username;
+        public String userPhone;
+        /** The owner's address. */
+        public String houseName;
+        /** The kind of repair, e.g. "水电维修". */
+        public String parentLongName;
+        public String repairName;
+        public String orderTypeName;
+        public String repairContent;
+        /** Seed only: the reservation time in hours from the server start (negative: past). */
+        public Integer reservationHoursFromNow;
+        /** "yyyy-MM-dd HH:mm". */
+        public String reservationTime;
+        /** Qiniu keys of the owner's photos. */
+        public List<String> photos = new ArrayList<>();
+        /** 1 open to grab, 7 taken, 8 cancel waiting for approval, 9 finished, 10 cancelled. */
+        public int status;
+        /** The staff member who took the order; null while it is open. */
+        public String userId;
+        public String finishTime;
+        public String cancelTime;
+        public String canceledReason;
+        public String delayReason;
+        /** "Y" when the owner rated the repair. */
+        public String isComment = "N";
+    }
+
     /** Shape of the seed file. */
     static class Seed {
         Property property;
         List<StaffUser> users;
+        List<RepairOrder> repairOrders;
+        List<String> cancelReasons;
+        List<String> delayReasons;
     }
 
     public final Property property;
@@ -62,6 +99,9 @@ public class State {
     public final Map<String, Long> uploadTokens = new HashMap<>();
     /** Qiniu key -> uploaded bytes. */
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<RepairOrder> repairOrders = new ArrayList<>();
+    public final List<String> cancelReasons = new ArrayList<>();
+    public final List<String> delayReasons = new ArrayList<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -84,8 +124,32 @@ public class State {
                     u.roleCodes = new ArrayList<>();
                 }
             }
-            return new State(seed.property, new ArrayList<>(seed.users));
+            State state = new State(seed.property, new ArrayList<>(seed.users));
+            long now = System.currentTimeMillis();
+            if (seed.repairOrders != null) {
+                for (RepairOrder o : seed.repairOrders) {
+                    if (o.reservationHoursFromNow != null) {
+                        o.reservationTime = formatTime(now + o.reservationHoursFromNow * 3600000L);
+                    }
+                    if (o.photos == null) {
+                        o.photos = new ArrayList<>();
+                    }
+                    state.repairOrders.add(o);
+                }
+            }
+            if (seed.cancelReasons != null) {
+                state.cancelReasons.addAll(seed.cancelReasons);
+            }
+            if (seed.delayReasons != null) {
+                state.delayReasons.addAll(seed.delayReasons);
+            }
+            return state;
         }
+    }
+
+    /** millis as "yyyy-MM-dd HH:mm", the time format of the work orders. */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(millis));
     }
 
     public StaffUser userByMobile(String mobile) {

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrabex.property.index.api.IndexApi;
 import com.rx.mvp.http.api.UserApi;
 import com.rx.mvp.manager.GreenDaoManager;
 import com.rx.mvp.manager.UserHelper;
@@ -44,6 +45,7 @@ public abstract class AppCase {
     public void stopServer() throws Exception {
         server.stop();
         clearStatic(UserApi.class, "service");
+        clearStatic(IndexApi.class, "service");
         clearStatic(GreenDaoManager.class, "greenDaoManager");
         clearStatic(UserHelper.class, "helper");
     }

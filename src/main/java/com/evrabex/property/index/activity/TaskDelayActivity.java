@@ -244,9 +244,11 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
 
         // 生成7天内的时间
         for (int i = 0; i < 7; i++) {
-            String days = DateUtils.getCurrentDateByOffset("MM月dd日", Calendar.DAY_OF_MONTH, i);
+            // after 20:00 the first day offered is tomorrow
+            int offset = h >= 20 ? i + 1 : i;
+            String days = DateUtils.getCurrentDateByOffset("MM月dd日", Calendar.DAY_OF_MONTH, offset);
 
-            String timeStampTemp = DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DAY_OF_MONTH, i);
+            String timeStampTemp = DateUtils.getCurrentDateByOffset("yyyy-MM-dd", Calendar.DAY_OF_MONTH, offset);
 
             if (i == 0) {
                 days = "今天";
@@ -256,10 +258,7 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
                     days = "明天";
                 }
             } else if (i == 1) {
-                days = "明天";
-                if (h >= 20) {
-                    days = "明天 " + DateUtils.getWeekNumber(timeStampTemp, "yyyy-MM-dd");
-                }
+                days = h >= 20 ? days + " " + DateUtils.getWeekNumber(timeStampTemp, "yyyy-MM-dd") : "明天";
                 // Every later day starts at 08:00.
                 startHour = 8;
                 m = 0;

@@ -1,0 +1,104 @@
+package com.evrabex.property.index;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evrabex.property.AppCase;
+import com.evrabex.property.LoginActivity;
+import com.evrabex.property.R;
+import com.rx.mvp.manager.UserHelper;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Logs a seeded user in and drives the work-order screens; every screen started here is
+ * destroyed after the test, so none stays subscribed to the event bus.
+ */
+public abstract class IndexCase extends AppCase {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    protected void login(String mobile, String pwd) throws Exception {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.loginMobileEt, mobile);
+        type(root, R.id.loginPwdEt, pwd);
+        root.findViewById(R.id.loginBtn).performClick();
+        waitFor(() -> UserHelper.getInstance().getOnLineUser() != null);
+        // the main screen the login opens is not looked at here
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The screen the last action of from started, opened with the intent it was given. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return open(type, intent);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        // butterknife lets the next click through only once its posted reset has run
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static BaseQuickAdapter<?, ?> adapter(Activity screen) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    /** The row view at an adapter position of the screen's list, scrolled into view. */
+    protected static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " not shown", holder);
+        return holder.itemView;
+    }
+
+    /** The first view under root showing exactly text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
