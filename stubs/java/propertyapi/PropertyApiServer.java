@@ -57,6 +57,7 @@ public class PropertyApiServer {
         new UserEndpoints(this, state).register();
         new QiniuEndpoints(this, state).register();
         new RepairEndpoints(this, state).register();
+        new WorkOrderEndpoints(this, state).register();
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_ROOT, this::handleApi);

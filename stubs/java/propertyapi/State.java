@@ -80,6 +80,28 @@ public class State {
         public String isComment = "N";
     }
 
+    /** A cleaning or greening order given to a staff member. */
+    public static class WorkOrder {
+        public String id;
+        /** The staff member who does it. */
+        public String userId;
+        public String content;
+        /** When it is to be done, "yyyy-MM-dd HH:mm". */
+        public String time;
+        /** WAIT, PROCESSING (a photo was taken), FINISHED or CANCELED. */
+        public String status;
+        public String endTime;
+        public String cancelTime;
+        public List<Photo> photos = new ArrayList<>();
+    }
+
+    /** A photo taken for a work order. */
+    public static class Photo {
+        /** Qiniu key of the uploaded file. */
+        public String key;
+        public String createTime;
+    }
+
     /** Shape of the seed file. */
     static class Seed {
         Property property;
@@ -87,6 +109,8 @@ public class State {
         List<RepairOrder> repairOrders;
         List<String> cancelReasons;
         List<String> delayReasons;
+        List<WorkOrder> cleanOrders;
+        List<WorkOrder> greenOrders;
     }
 
     public final Property property;
@@ -102,6 +126,8 @@ public class State {
     public final List<RepairOrder> repairOrders = new ArrayList<>();
     public final List<String> cancelReasons = new ArrayList<>();
     public final List<String> delayReasons = new ArrayList<>();
+    public final List<WorkOrder> cleanOrders = new ArrayList<>();
+    public final List<WorkOrder> greenOrders = new ArrayList<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -143,7 +169,21 @@ public class State {
             if (seed.delayReasons != null) {
                 state.delayReasons.addAll(seed.delayReasons);
             }
+            addWorkOrders(seed.cleanOrders, state.cleanOrders);
+            addWorkOrders(seed.greenOrders, state.greenOrders);
             return state;
+        }
+    }
+
+    private static void addWorkOrders(List<WorkOrder> seeded, List<WorkOrder> into) {
+        if (seeded == null) {
+            return;
+        }
+        for (WorkOrder o : seeded) {
+            if (o.photos == null) {
+                o.photos = new ArrayList<>();
+            }
+            into.add(o);
         }
     }
 
