@@ -8,7 +8,7 @@ mkdir -p $t/classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
 # stubs/res holds the resources of the outside-library replacements in stubs/java (their R packages).
-[ -d stubs/res ] && res+=(-S stubs/res) && pkgs+=(com.vondear.rxtools)
+[ -d stubs/res ] && res+=(-S stubs/res) && pkgs+=(com.vondear.rxtools com.netease.nim.uikit)
 for f in $t/aar/*.aar; do
   aar=${f%.aar}
   [ -d "$aar" ] || unzip -qo "$f" -d "$aar"

@@ -44,12 +44,41 @@ public class State {
         /** "1000" repair, "1001" security patrol, "1002" cleaning, "1003" greening. */
         public List<String> roleCodes = new ArrayList<>();
         public String wyToken;
+        public String departName;
+        public String job;
+        /** Date of joining, "yyyy-MM-dd". */
+        public String jobTime;
+        /** Takes repair orders: "Y" or "N". */
+        public String isReceive;
+    }
+
+    /** The newest release of the app, which the version check offers. */
+    public static class AppVersion {
+        public int versionCode;
+        public String versionName;
+        /** Release notes, HTML. */
+        public String updateContent;
+        public boolean forced;
+    }
+
+    /** A feedback a user sent from the app. */
+    public static class Feedback {
+        public final String userId;
+        public final String content;
+        public final long time;
+
+        public Feedback(String userId, String content, long time) {
+            this.userId = userId;
+            this.content = content;
+            this.time = time;
+        }
     }
 
     /** Shape of the seed file. */
     static class Seed {
         Property property;
         List<StaffUser> users;
+        AppVersion appVersion;
     }
 
     public final Property property;
@@ -62,6 +91,10 @@ public class State {
     public final Map<String, Long> uploadTokens = new HashMap<>();
     /** Qiniu key -> uploaded bytes. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The newest release, from the seed. */
+    public AppVersion appVersion;
+    /** Feedback in the order received. */
+    public final List<Feedback> feedbacks = new ArrayList<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -84,7 +117,9 @@ public class State {
                     u.roleCodes = new ArrayList<>();
                 }
             }
-            return new State(seed.property, new ArrayList<>(seed.users));
+            State state = new State(seed.property, new ArrayList<>(seed.users));
+            state.appVersion = seed.appVersion;
+            return state;
         }
     }
 

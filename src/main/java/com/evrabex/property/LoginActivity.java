@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.rx.mvp.base.BaseActivity;
 import com.rx.mvp.bean.User;
 import com.rx.mvp.manager.UserHelper;
@@ -61,8 +65,12 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
         }
     }
 
+    /** The IM account is the user id, its token the login's wyToken; both are kept for the IM screens. */
     @Override
     public void userLogin(User data) {
+        Preferences.saveUserAccount(data.getUserId());
+        Preferences.saveUserToken(data.getWyToken());
+        NIMClient.getService(AuthService.class).login(new LoginInfo(data.getUserId(), data.getWyToken()));
         startMain();
     }
 

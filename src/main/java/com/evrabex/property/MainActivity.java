@@ -9,14 +9,15 @@ import android.widget.RadioGroup;
 import com.rx.mvp.base.BaseActivity;
 import com.rx.mvp.manager.ActivityStackManager;
 import com.evrabex.property.message.fragment.MessageFragment;
+import com.evrabex.property.mine.fragment.MineFragment;
 
 /**
  * The main screen: one fragment a tab, switched by the tab bar.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private final int[] mTabIds = {R.id.tabMessage};
-    private final Fragment[] mFragments = {new MessageFragment()};
+    private final int[] mTabIds = {R.id.tabMessage, R.id.tabMine};
+    private final Fragment[] mFragments = {new MessageFragment(), new MineFragment()};
 
     /**
      * Closes every screen and goes back to the login screen, which clears the local login.

@@ -4,13 +4,12 @@ package com.netease.nimlib.sdk;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
-import com.rx.mvp.manager.UserHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out the IM services. They run in this process and keep their data in memory.
+ * Hands out the IM services. They run in this process.
  */
 public class NIMClient {
 
@@ -31,18 +30,5 @@ public class NIMClient {
             SERVICES.put(clazz, service);
         }
         return clazz.cast(service);
-    }
-
-    /**
-     * The IM account in use: the one given to AuthService.login, or else the app's signed-in
-     * user id, because the app signs in to its own server only and uses that id as the IM
-     * account. Empty when nobody is signed in.
-     */
-    public static String getCurrentAccount() {
-        String account = getService(AuthService.class).getAccount();
-        if (account != null) {
-            return account;
-        }
-        return UserHelper.getInstance().getUserId();
     }
 }

@@ -4,8 +4,8 @@ package com.netease.nim.uikit.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.netease.nim.demo.config.preference.Preferences;
 import com.netease.nim.uikit.api.model.team.TeamProvider;
-import com.netease.nimlib.sdk.NIMClient;
 
 /**
  * The UIKit entry points the app uses.
@@ -15,9 +15,9 @@ public class NimUIKit {
     private static final String TAG = "NimUIKit";
     private static final TeamProvider TEAM_PROVIDER = new TeamProvider();
 
-    /** The IM account in use; see NIMClient.getCurrentAccount. */
+    /** The IM account saved at login (Preferences.saveUserAccount); "" after logout. */
     public static String getAccount() {
-        return NIMClient.getCurrentAccount();
+        return Preferences.getUserAccount();
     }
 
     public static TeamProvider getTeamProvider() {

@@ -6,13 +6,6 @@ package com.netease.nim.uikit.bean;
  */
 public class MuteEvent {
 
-    private final boolean changed;
-
     public MuteEvent(boolean changed) {
-        this.changed = changed;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

@@ -6,29 +6,21 @@ import android.text.TextUtils;
 import com.netease.nimlib.sdk.InvocationFuture;
 
 /**
- * IM sign-in. There is no IM server, so any non-empty account is accepted.
+ * IM sign-in. There is no IM server and no connection to keep: a login with an account and a
+ * token is accepted, and logout has nothing to close.
  */
 public class AuthService {
 
-    /** Failure code of login for an empty account. */
+    /** Failure code of login without an account or token. */
     public static final int CODE_BAD_ACCOUNT = 400;
 
-    private String account;
-
-    public synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getAccount())) {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             return InvocationFuture.failed(CODE_BAD_ACCOUNT);
         }
-        account = info.getAccount();
         return InvocationFuture.success(info);
     }
 
-    public synchronized void logout() {
-        account = null;
-    }
-
-    /** The account of the last login, or null after logout or before any login. */
-    public synchronized String getAccount() {
-        return account;
+    public void logout() {
     }
 }

@@ -149,6 +149,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView,
                     ResponseInfo info = uploadToQiNiu(imagePath, mQiNiuToken.token);
                     if (!info.isOK()) {
                         e.onError(new Throwable("上传图片失败"));
+                        return;
                     }
                     // The value passed on as the avatar is the "key" field of the upload response.
                     String file = info.response.getString("key");

@@ -28,11 +28,6 @@ public class Preferences {
         sp().edit().putString(KEY_USER_TOKEN, token).apply();
     }
 
-    /** Null when never saved. */
-    public static String getUserToken() {
-        return sp().getString(KEY_USER_TOKEN, null);
-    }
-
     private static SharedPreferences sp() {
         return RxTool.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }

@@ -6,21 +6,9 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 /**
  * One member of an IM team: role and mute state.
  */
-public class TeamMember {
+public interface TeamMember {
 
-    private final TeamMemberType type;
-    private final boolean mute;
+    TeamMemberType getType();
 
-    public TeamMember(TeamMemberType type, boolean mute) {
-        this.type = type;
-        this.mute = mute;
-    }
-
-    public TeamMemberType getType() {
-        return type;
-    }
-
-    public boolean isMute() {
-        return mute;
-    }
+    boolean isMute();
 }

@@ -5,34 +5,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nim.uikit.api.model.SimpleCallback;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 /**
- * Team member look-ups, answered from the in-process TeamService.
+ * Team member look-ups. The app has no IM teams, so no member is known.
  */
 public class TeamProvider {
 
-    /** The member, or null when the team or the member is unknown. */
+    /** Always null: no team is known. */
     public TeamMember getTeamMember(String teamId, String account) {
-        return NIMClient.getService(TeamService.class).queryTeamMemberBlock(teamId, account);
+        return null;
     }
 
-    /** Calls back on the main thread: (true, member, 200), or (false, null, 404) when unknown. */
+    /** Calls back on the main thread with (false, null, 404): no team is known. */
     public void fetchTeamMember(String teamId, String account, final SimpleCallback<TeamMember> callback) {
-        final TeamMember member = getTeamMember(teamId, account);
-        if (callback == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (member != null) {
-                    callback.onResult(true, member, 200);
-                } else {
-                    callback.onResult(false, null, TeamService.CODE_NOT_FOUND);
-                }
+                callback.onResult(false, null, TeamService.CODE_NOT_FOUND);
             }
         });
     }

@@ -1,0 +1,81 @@
+package com.evrabex.property.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrabex.property.AppCase;
+import com.evrabex.property.LoginActivity;
+import com.evrabex.property.R;
+import com.makeramen.roundedimageview.RoundedDrawable;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mine tab's screens are reached logged in: login through the login screen first.
+ */
+public abstract class MineCase extends AppCase {
+
+    /** Logs in through the login screen and returns the intent it starts the main screen with. */
+    protected static Intent login(String mobile, String pwd) throws Exception {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View root = activity.getWindow().getDecorView();
+        type(root, R.id.loginMobileEt, mobile);
+        type(root, R.id.loginPwdEt, pwd);
+        root.findViewById(R.id.loginBtn).performClick();
+        waitFor(activity::isFinishing);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the view, as a user does: after what the last tap set off (a tap right after another is dropped). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Taps the view and returns the screen it starts, created and shown. */
+    protected static <T extends Activity> T open(Activity from, View view, Class<T> screen) {
+        tap(view);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A small PNG of the given size, in a file, as a picked photo. */
+    protected static File photo(int width, int height) throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFE53935);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Whether the view shows a picture loaded for it: Glide fits those to the view's size, while
+     * the placeholder keeps its own.
+     */
+    protected static boolean showsLoadedPicture(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        Bitmap bitmap = drawable instanceof RoundedDrawable ? ((RoundedDrawable) drawable).getSourceBitmap()
+                : drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        return bitmap != null && bitmap.getWidth() == view.getWidth();
+    }
+}

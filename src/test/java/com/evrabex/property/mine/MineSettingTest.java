@@ -1,0 +1,177 @@
+package com.evrabex.property.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrabex.property.BuildConfig;
+import com.evrabex.property.LoginActivity;
+import com.evrabex.property.MainActivity;
+import com.evrabex.property.R;
+import com.evrabex.property.mine.activity.FeedBackActivity;
+import com.evrabex.property.mine.activity.MineSettingActivity;
+import com.evrabex.property.mine.activity.RevisePwdActivity;
+import com.evrabex.property.update.view.MineSettingUpdateAlertDialog;
+import com.evrabex.property.view.CountEditText;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.team.activity.UserInfoActivity;
+import com.rx.mvp.http.api.UserApi;
+import com.rx.mvp.manager.UserHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import propertyapi.State;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineSettingTest extends MineCase {
+
+    private MainActivity main;
+
+    /** Logs in, shows the mine tab and opens the settings from it. */
+    private MineSettingActivity settings(String mobile, String pwd) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, login(mobile, pwd)).setup().get();
+        tap(main.findViewById(R.id.tabMine));
+        waitFor(() -> !text(main, R.id.userName).isEmpty());
+        return open(main, main.findViewById(R.id.mineSetting), MineSettingActivity.class);
+    }
+
+    private State.StaffUser user(String userId) {
+        synchronized (server.state()) {
+            return server.state().userById(userId);
+        }
+    }
+
+    @Test
+    public void profileScreenChangesTheAvatarShownOnTheMineTab() throws Exception {
+        MineSettingActivity settings = settings("13800000001", "abc123");
+        ImageView mineAvatar = main.findViewById(R.id.userAvatar);
+        assertFalse(showsLoadedPicture(mineAvatar));
+        UserInfoActivity profile = open(settings, settings.findViewById(R.id.personalInfo), UserInfoActivity.class);
+        waitFor(() -> "工程部".equals(text(profile, R.id.user_department_detail)));
+        assertEquals("张维修", text(profile, R.id.user_name_detail));
+        assertEquals("13800000001", text(profile, R.id.user_num_detail));
+        waitFor(() -> !server.state().uploadTokens.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(profile.findViewById(R.id.userAvatar));
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = photo(24, 12);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        waitFor(() -> !user("U1001").avatar.isEmpty());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.uploadedFile(user("U1001").avatar));
+        waitFor(() -> showsLoadedPicture(mineAvatar));
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        MineSettingActivity settings = settings("13800000002", "patrol2024");
+        RevisePwdActivity revise = open(settings, settings.findViewById(R.id.revisePwd), RevisePwdActivity.class);
+        assertEquals("138****0002", text(revise, R.id.userAccountNumEt));
+        View codeButton = revise.findViewById(R.id.verificationCodeTv);
+        tap(codeButton);
+        waitFor(() -> !codeButton.isEnabled());
+        View root = revise.getWindow().getDecorView();
+        type(root, R.id.verificationCodeEt, server.lastVerifyCode("13800000002"));
+        type(root, R.id.userNewPwd, "night2025");
+        type(root, R.id.userNewPwd2, "night2025");
+        tap(revise.findViewById(R.id.submit));
+        waitFor(revise::isFinishing);
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("密码错误", UserApi.getInstance().userLogin("13800000002", "patrol2024").blockingFirst().getMsg());
+        assertTrue(UserApi.getInstance().userLogin("13800000002", "night2025").blockingFirst().isSuccess());
+    }
+
+    @Test
+    public void feedbackIsStoredAndEmptyFeedbackRefused() throws Exception {
+        MineSettingActivity settings = settings("13800000001", "abc123");
+        FeedBackActivity feedback = open(settings, settings.findViewById(R.id.feedBack), FeedBackActivity.class);
+        CountEditText box = feedback.findViewById(R.id.countEditText);
+        box.setText("   ");
+        tap(feedback.findViewById(R.id.submit));
+        assertEquals("您还未填写反馈问题呢", ShadowToast.getTextOfLatestToast());
+
+        box.setText(" 3号楼电梯按钮不灵 ");
+        tap(feedback.findViewById(R.id.submit));
+        waitFor(feedback::isFinishing);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().feedbacks.size());
+            assertEquals("U1001", server.state().feedbacks.get(0).userId);
+            assertEquals("3号楼电梯按钮不灵", server.state().feedbacks.get(0).content);
+        }
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        MineSettingActivity settings = settings("13800000001", "abc123");
+        assertEquals(BuildConfig.VERSION_NAME, text(settings, R.id.versionNameTv));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(settings.findViewById(R.id.checkVersion));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MineSettingUpdateAlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("3.0.2上线啦", ((TextView) dialog.findViewById(R.id.mine_setting_dialog_version)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.mine_setting_dialog_version_dec)).getText().toString().contains("修复若干问题"));
+
+        TextView button = dialog.findViewById(R.id.mine_setting_dialog_update);
+        tap(button);
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("下载完成", button.getText().toString());
+        File apk = new File(settings.getCacheDir(), "update/property-3.0.2.apk");
+        assertArrayEquals(server.uploadedFile("property-3.0.2.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void sameVersionIsReportedNewest() throws Exception {
+        synchronized (server.state()) {
+            server.state().appVersion.versionCode = BuildConfig.VERSION_CODE;
+        }
+        MineSettingActivity settings = settings("13800000001", "abc123");
+        tap(settings.findViewById(R.id.checkVersion));
+        waitForToast("已是最新版本");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MineSettingUpdateAlertDialog);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
+        MineSettingActivity settings = settings("13800000003", "Manager88");
+        assertEquals("U1003", NimUIKit.getAccount());
+        tap(settings.findViewById(R.id.loginOutTv));
+        waitFor(settings::isFinishing);
+        synchronized (server.state()) {
+            assertFalse(server.state().sessions.containsKey("U1003"));
+        }
+        assertTrue(main.isFinishing());
+        assertEquals("", NimUIKit.getAccount());
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertFalse(login.isFinishing());
+        assertNull(UserHelper.getInstance().getOnLineUser());
+    }
+}
