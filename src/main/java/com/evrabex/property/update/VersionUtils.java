@@ -77,7 +77,7 @@ public class VersionUtils {
     }
 
     /** Newer means a higher version code than this app's. */
-    public static boolean isNewer(Update update) {
+    static boolean isNewer(Update update) {
         return update.getVersionCode() > BuildConfig.VERSION_CODE;
     }
 

@@ -15,6 +15,7 @@ import com.evrabex.property.LoginActivity;
 import com.evrabex.property.R;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -27,6 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The mine tab's screens are reached logged in: login through the login screen first.
  */
 public abstract class MineCase extends AppCase {
+
+    /** Runs what the last taps left queued, such as ButterKnife turning taps back on for all views. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Logs in through the login screen and returns the intent it starts the main screen with. */
     protected static Intent login(String mobile, String pwd) throws Exception {

@@ -23,6 +23,7 @@ import com.netease.nim.uikit.business.team.activity.UserInfoActivity;
 import com.rx.mvp.http.api.UserApi;
 import com.rx.mvp.manager.UserHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,14 @@ public class MineSettingTest extends MineCase {
         tap(main.findViewById(R.id.tabMine));
         waitFor(() -> !text(main, R.id.userName).isEmpty());
         return open(main, main.findViewById(R.id.mineSetting), MineSettingActivity.class);
+    }
+
+    /** UpdateDialogManager keeps its dialog until it is closed, and offers no other while it shows. */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
     }
 
     private State.StaffUser user(String userId) {
@@ -144,6 +153,22 @@ public class MineSettingTest extends MineCase {
         assertEquals("下载完成", button.getText().toString());
         File apk = new File(settings.getCacheDir(), "update/property-3.0.2.apk");
         assertArrayEquals(server.uploadedFile("property-3.0.2.apk"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void failedDownloadOffersARetry() throws Exception {
+        synchronized (server.state()) {
+            server.state().files.remove("property-3.0.2.apk");
+        }
+        MineSettingActivity settings = settings("13800000001", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(settings.findViewById(R.id.checkVersion));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MineSettingUpdateAlertDialog);
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.mine_setting_dialog_update);
+        tap(button);
+        waitForToast("下载错误");
+        assertEquals("重试", button.getText().toString());
+        assertNull(shadowOf(settings).peekNextStartedActivity());
     }
 
     @Test
