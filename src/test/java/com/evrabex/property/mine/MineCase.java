@@ -17,6 +17,7 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +67,7 @@ public abstract class MineCase extends AppCase {
 
     /** A small PNG of the given size, in a file, as a picked photo. */
     protected static File photo(int width, int height) throws Exception {
-        File file = File.createTempFile("photo", ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFE53935);
         try (FileOutputStream out = new FileOutputStream(file)) {
