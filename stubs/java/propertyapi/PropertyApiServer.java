@@ -59,6 +59,7 @@ public class PropertyApiServer {
         new SecurityEndpoints(this, state).register();
         new RepairEndpoints(this, state).register();
         new WorkOrderEndpoints(this, state).register();
+        new MineEndpoints(this, state).register();
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_ROOT, this::handleApi);

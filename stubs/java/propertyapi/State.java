@@ -47,6 +47,34 @@ public class State {
         /** "1000" repair, "1001" security patrol, "1002" cleaning, "1003" greening. */
         public List<String> roleCodes = new ArrayList<>();
         public String wyToken;
+        public String departName;
+        public String job;
+        /** Date of joining, "yyyy-MM-dd". */
+        public String jobTime;
+        /** Takes repair orders: "Y" or "N". */
+        public String isReceive;
+    }
+
+    /** The newest release of the app, which the version check offers. */
+    public static class AppVersion {
+        public int versionCode;
+        public String versionName;
+        /** Release notes, HTML. */
+        public String updateContent;
+        public boolean forced;
+    }
+
+    /** A feedback a user sent from the app. */
+    public static class Feedback {
+        public final String userId;
+        public final String content;
+        public final long time;
+
+        public Feedback(String userId, String content, long time) {
+            this.userId = userId;
+            this.content = content;
+            this.time = time;
+        }
     }
 
     /** A point of a patrol track, as the app sends it: degrees as text. */
@@ -129,6 +157,7 @@ public class State {
         List<String> delayReasons;
         List<WorkOrder> cleanOrders;
         List<WorkOrder> greenOrders;
+        AppVersion appVersion;
     }
 
     public final Property property;
@@ -150,6 +179,10 @@ public class State {
     public final List<String> delayReasons = new ArrayList<>();
     public final List<WorkOrder> cleanOrders = new ArrayList<>();
     public final List<WorkOrder> greenOrders = new ArrayList<>();
+    /** The newest release, from the seed. */
+    public AppVersion appVersion;
+    /** Feedback in the order received. */
+    public final List<Feedback> feedbacks = new ArrayList<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -196,6 +229,7 @@ public class State {
             }
             addWorkOrders(seed.cleanOrders, state.cleanOrders);
             addWorkOrders(seed.greenOrders, state.greenOrders);
+            state.appVersion = seed.appVersion;
             return state;
         }
     }

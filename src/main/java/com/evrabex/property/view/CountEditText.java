@@ -13,32 +13,42 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
- * A multi-line input with a counter under it and a line below. The set* calls return this view;
- * show() draws the counter: "n/max" for the "Percentage" type, else the characters left. Text
- * beyond the length is cut off.
+ * A text box with a line under it and a character counter: "Percentage" counts as "12/400", any
+ * other type shows how many characters are left. Set it up with the chained setters, then show().
  */
 public class CountEditText extends LinearLayout {
 
+    private static final String TYPE_PERCENTAGE = "Percentage";
+
     private final EditText mEditText;
-    private final TextView mCountView;
     private final View mLine;
+    private final TextView mCount;
     private int mLength = 100;
-    private String mType = "";
+    private String mType = TYPE_PERCENTAGE;
 
     public CountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+
         mEditText = new EditText(context);
+        mEditText.setBackground(null);
         mEditText.setGravity(Gravity.TOP | Gravity.START);
-        mEditText.setBackgroundColor(Color.TRANSPARENT);
+        mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         addView(mEditText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        mCountView = new TextView(context);
-        mCountView.setGravity(Gravity.END);
-        mCountView.setTextColor(0xFF999999);
-        addView(mCountView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
         mLine = new View(context);
+        mLine.setBackgroundColor(Color.LTGRAY);
         addView(mLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+
+        mCount = new TextView(context);
+        mCount.setGravity(Gravity.END);
+        mCount.setTextColor(Color.GRAY);
+        mCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        addView(mCount, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -50,11 +60,7 @@ public class CountEditText extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > mLength) {
-                    s.delete(mLength, s.length());
-                } else {
-                    updateCount();
-                }
+                showCount();
             }
         });
     }
@@ -71,49 +77,74 @@ public class CountEditText extends LinearLayout {
         return this;
     }
 
-    /** The most characters the input takes. */
+    /** The most characters; show() applies it. */
     public CountEditText setLength(int length) {
         mLength = length;
+        showCount();
         return this;
     }
 
-    /** "Percentage" counts up as "n/max"; any other type counts the characters left. */
     public CountEditText setType(String type) {
         mType = type;
+        showCount();
         return this;
     }
 
-    /** A colour such as "#FFFFFF". */
+    /** "#RRGGBB". */
     public CountEditText setLineColor(String color) {
         mLine.setBackgroundColor(Color.parseColor(color));
         return this;
     }
 
+    /** Limits the text to the length and shows the counter. */
     public void show() {
-        updateCount();
+        mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mLength)});
+        showCount();
     }
 
+    /** Replaces the text box's filters, the length limit of show() included. */
     public void setFilters(InputFilter[] filters) {
         mEditText.setFilters(filters);
-    }
-
-    /** A disabled input takes no taps, so they reach the view holding it. */
-    public void setEnable(boolean enable) {
-        mEditText.setEnabled(enable);
-        mEditText.setClickable(enable);
-        mEditText.setLongClickable(enable);
-    }
-
-    public void setText(String text) {
-        mEditText.setText(text);
     }
 
     public String getText() {
         return mEditText.getText().toString();
     }
 
-    private void updateCount() {
-        int n = mEditText.length();
-        mCountView.setText("Percentage".equals(mType) ? n + "/" + mLength : String.valueOf(mLength - n));
+    public void setText(String text) {
+        mEditText.setText(text);
+    }
+
+    public void setSelection(int index) {
+        mEditText.setSelection(index);
+    }
+
+    public void setHint(String hint) {
+        mEditText.setHint(hint);
+    }
+
+    /** Text size in sp. */
+    public void setSize(float size) {
+        mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    public void setCountNumColor(int color) {
+        mCount.setTextColor(color);
+    }
+
+    /** Counter size in sp. */
+    public void setCountNumSize(float size) {
+        mCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    public void setEnable(boolean enable) {
+        mEditText.setEnabled(enable);
+    }
+
+    private void showCount() {
+        int count = mEditText.getText().length();
+        mCount.setText(TYPE_PERCENTAGE.equals(mType)
+                ? String.format(Locale.ROOT, "%d/%d", count, mLength)
+                : String.valueOf(Math.max(0, mLength - count)));
     }
 }
