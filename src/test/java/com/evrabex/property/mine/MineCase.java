@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,16 @@ public abstract class MineCase extends AppCase {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen's presenter holds the upload token that the server handed out. */
+    protected static void waitForUploadToken(Activity screen, String presenterField) throws Exception {
+        Field field = screen.getClass().getDeclaredField(presenterField);
+        field.setAccessible(true);
+        Object presenter = field.get(screen);
+        Field token = presenter.getClass().getDeclaredField("mQiNiuToken");
+        token.setAccessible(true);
+        waitFor(() -> token.get(presenter) != null);
     }
 
     /** Logs in through the login screen and returns the intent it starts the main screen with. */

@@ -22,6 +22,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.team.activity.UserInfoActivity;
 import com.rx.mvp.http.api.UserApi;
 import com.rx.mvp.manager.UserHelper;
+import com.vondear.rxtools.RxSPTool;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class MineSettingTest extends MineCase {
         waitFor(() -> "工程部".equals(text(profile, R.id.user_department_detail)));
         assertEquals("张维修", text(profile, R.id.user_name_detail));
         assertEquals("13800000001", text(profile, R.id.user_num_detail));
-        waitFor(() -> !server.state().uploadTokens.isEmpty());
+        waitForUploadToken(profile, "mUserInfoPresenter");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -186,6 +187,8 @@ public class MineSettingTest extends MineCase {
     public void logoutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
         MineSettingActivity settings = settings("13800000003", "Manager88");
         assertEquals("U1003", NimUIKit.getAccount());
+        RxSPTool.putBoolean(settings, "is_patrol_started", true);
+        RxSPTool.putString(settings, "patrol_id", "P0001");
         tap(settings.findViewById(R.id.loginOutTv));
         waitFor(settings::isFinishing);
         synchronized (server.state()) {
@@ -198,5 +201,9 @@ public class MineSettingTest extends MineCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertFalse(login.isFinishing());
         assertNull(UserHelper.getInstance().getOnLineUser());
+        // the next account starts with no patrol running
+        assertFalse(RxSPTool.getBoolean(login, "is_patrol_started"));
+        assertTrue(RxSPTool.getBoolean(login, "is_firstLoc"));
+        assertEquals("", RxSPTool.getString(login, "patrol_id"));
     }
 }

@@ -44,7 +44,7 @@ public class UserInfoEditorTest extends MineCase {
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup().get();
         waitFor(() -> "张维修".equals(text(editor, R.id.userName)));
         assertEquals("男", text(editor, R.id.userSex));
-        waitFor(() -> !server.state().uploadTokens.isEmpty());
+        waitForUploadToken(editor, "mPresenter");
         return editor;
     }
 
