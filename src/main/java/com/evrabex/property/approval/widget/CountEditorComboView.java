@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
-import com.evrabex.property.util.EmojiFilter;
+import com.rx.mvp.utils.EmojiFilter;
 import com.evrabex.property.view.CountEditText;
 
 /**

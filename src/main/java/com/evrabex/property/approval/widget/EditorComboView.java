@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
-import com.evrabex.property.util.EmojiFilter;
+import com.rx.mvp.utils.EmojiFilter;
 
 /**
  * 审批组合输入栏

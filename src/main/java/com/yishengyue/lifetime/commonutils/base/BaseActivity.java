@@ -84,12 +84,9 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
             mToolbar = wrapWithToolbar(content);
         }
 
-        int leftId = idOf("toolbar_left");
         mTbLeftView = mToolbar.findViewById(com.vondear.rxtools.R.id.toolbar_leftButton);
         if (mTbLeftView != null) {
-            if (leftId != 0) {
-                mTbLeftView.setId(leftId);
-            }
+            mTbLeftView.setId(R.id.toolbar_left);
             mTbLeftView.setOnClickListener(this);
         }
 
@@ -117,23 +114,15 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
         return toolbar;
     }
 
-    /** The toolbar's own right text when it has one, otherwise a new one at its right end. */
+    /** The toolbar's own right text (id toolbar_right) when it has one, otherwise a new one at its right end. */
     private TextView findRightView(CNToolbar toolbar) {
-        int rightId = idOf("toolbar_right");
-        int rightTvId = idOf("toolbar_rightTv");
-        View existing = rightId != 0 ? toolbar.findViewById(rightId) : null;
-        if (!(existing instanceof TextView) && rightTvId != 0) {
-            existing = toolbar.findViewById(rightTvId);
-        }
+        View existing = toolbar.findViewById(R.id.toolbar_right);
         if (existing instanceof TextView) {
-            if (rightId != 0) {
-                existing.setId(rightId);
-            }
             return (TextView) existing;
         }
 
         TextView right = new TextView(this);
-        right.setId(rightId != 0 ? rightId : View.generateViewId());
+        right.setId(R.id.toolbar_right);
         right.setGravity(Gravity.CENTER);
         right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         right.setTextColor(0xFF333333);
@@ -146,14 +135,6 @@ public class BaseActivity extends RxAppCompatActivity implements View.OnClickLis
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         toolbar.addView(right, params);
         return right;
-    }
-
-    /**
-     * The app's id named name, or 0. The title bar ids are looked up by name because no layout in
-     * this framework declares them.
-     */
-    private int idOf(String name) {
-        return getResources().getIdentifier(name, "id", getPackageName());
     }
 
     private static CNToolbar findToolbar(View view) {

@@ -12,8 +12,6 @@ public interface BaseNetWorkView {
 
     void showContentState();
 
-    void showLoadingState();
-
     void showEmptyState();
 
     /** A failed load; code is the ApiException code, msg the text to show (may be null). */

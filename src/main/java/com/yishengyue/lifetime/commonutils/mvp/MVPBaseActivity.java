@@ -64,8 +64,7 @@ public abstract class MVPBaseActivity<V extends BaseNetWorkView, P extends BaseP
         }
     }
 
-    @Override
-    public void showLoadingState() {
+    private void showLoadingState() {
         if (mStateLayout != null) {
             mStateLayout.showLoading();
         }

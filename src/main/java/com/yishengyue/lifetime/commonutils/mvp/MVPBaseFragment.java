@@ -53,8 +53,7 @@ public abstract class MVPBaseFragment<V extends BaseNetWorkView, P extends BaseP
         }
     }
 
-    @Override
-    public void showLoadingState() {
+    private void showLoadingState() {
         if (mStateLayout != null) {
             mStateLayout.showLoading();
         }
