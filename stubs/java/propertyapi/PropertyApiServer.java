@@ -56,6 +56,7 @@ public class PropertyApiServer {
         routes.clear();
         new UserEndpoints(this, state).register();
         new QiniuEndpoints(this, state).register();
+        new ApprovalEndpoints(this, state).register();
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_ROOT, this::handleApi);

@@ -46,10 +46,104 @@ public class State {
         public String wyToken;
     }
 
+    /** Approvals (ApprovalEndpoints): staff by department, approver chains, leave rules, applications. */
+    public static class Approvals {
+        public List<Department> departments = new ArrayList<>();
+        /** Application type ("LEAVE", "TY", "YZ") -> userIds of its approvers, in order. */
+        public Map<String, List<String>> approvers = new HashMap<>();
+        public List<LeaveType> leaveTypes = new ArrayList<>();
+        public WorkTime workTime;
+        /** Oldest first. */
+        public List<Application> applications = new ArrayList<>();
+    }
+
+    public static class Department {
+        public String orgId;
+        public String orgName;
+        public List<Member> members = new ArrayList<>();
+    }
+
+    /** A staff member in a department, with the duty shown beside the name. */
+    public static class Member {
+        public String userId;
+        public String headName;
+    }
+
+    public static class LeaveType {
+        public String id;
+        public String holidayName;
+        /** "DAYLEAVE" (counted in days) or "HOURLEAVE" (in hours). */
+        public String holidayUnit;
+        public String countHolidayDurationMode;
+        public String holidayNumbers;
+    }
+
+    /** "HH:mm" bounds of the morning and afternoon work periods. */
+    public static class WorkTime {
+        public String morningWorkingTime;
+        public String morningWorkTime;
+        public String afternoonWorkingTime;
+        public String afternoonWorkTime;
+    }
+
+    /** A leave ("LEAVE"), general ("TY") or seal ("YZ") application and its flow. */
+    public static class Application {
+        public String id;
+        public String type;
+        /** The applicant. */
+        public String userId;
+        /** "yyyy-MM-dd HH:mm". */
+        public String createTime;
+        /** 审核中, 审批通过, 审批拒绝 or 已撤销. */
+        public String state;
+        /** Leave: type, "yyyy-MM-dd HH:mm:ss" times, minutes, reason. */
+        public String holidayId;
+        public String startTime;
+        public String endTime;
+        public long holidayDuration;
+        public String holidayThem;
+        /** Seal: department (orgId), operator, document, copies, kinds, date, remark. */
+        public String propertyInfoId;
+        public String name;
+        public String fileName;
+        public String fileNum;
+        public String fileType;
+        public String fileSeal;
+        public String useDateTime;
+        public String remark;
+        /** General: content and detail. */
+        public String content;
+        public String detail;
+        public List<AttachedFile> images = new ArrayList<>();
+        public List<AttachedFile> files = new ArrayList<>();
+        /** userIds the application is copied to, and those of them who have opened it. */
+        public List<String> ccList = new ArrayList<>();
+        public List<String> readBy = new ArrayList<>();
+        /** The approvers in order, then the applicant's cancel when there is one. */
+        public List<FlowStep> flow = new ArrayList<>();
+    }
+
+    /** An uploaded file (its Qiniu key) sent with an application. */
+    public static class AttachedFile {
+        public String urlName;
+        public String suffix;
+        public String size;
+    }
+
+    public static class FlowStep {
+        public String userId;
+        /** 待审核 (not reached yet), 审核中, 已同意, 已拒绝, 已转交; 已撤销 for the applicant. */
+        public String state;
+        /** "yyyy-MM-dd HH:mm" once acted on. */
+        public String dateTime;
+        public String refuse;
+    }
+
     /** Shape of the seed file. */
     static class Seed {
         Property property;
         List<StaffUser> users;
+        Approvals approvals;
     }
 
     public final Property property;
@@ -62,6 +156,7 @@ public class State {
     public final Map<String, Long> uploadTokens = new HashMap<>();
     /** Qiniu key -> uploaded bytes. */
     public final Map<String, byte[]> files = new HashMap<>();
+    public Approvals approvals = new Approvals();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -84,7 +179,11 @@ public class State {
                     u.roleCodes = new ArrayList<>();
                 }
             }
-            return new State(seed.property, new ArrayList<>(seed.users));
+            State state = new State(seed.property, new ArrayList<>(seed.users));
+            if (seed.approvals != null) {
+                state.approvals = seed.approvals;
+            }
+            return state;
         }
     }
 

@@ -88,9 +88,10 @@ public class AuditorSelectActivity extends MVPBaseActivity<IAuditorSelect.View, 
             case R.id.toolbar_left:
                 onBackPressed();
                 break;
-            // Returns whatever the adapter currently reports as selected. Leaving through the left
-            // toolbar button sets no result.
+            // Returns everyone checked, searched for or not. Leaving through the left toolbar
+            // button sets no result.
             case R.id.toolbar_right:
+                adapter.setList(allList);
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("selectedStaff", adapter.getSelectedStaffList());
                 setResult(Activity.RESULT_OK, intent);

@@ -1,0 +1,71 @@
+package com.evrabex.property.approval;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evrabex.property.R;
+import com.evrabex.property.approval.activity.ApprovalCommonActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import propertyapi.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ApprovalCommonActivityTest extends ApprovalCase {
+
+    @Test
+    public void generalApplicationWithImageAndFileIsSentToItsFirstApprover() throws Exception {
+        loginAs("13800000001", "abc123");
+        final ApprovalCommonActivity common = Robolectric.setupActivity(ApprovalCommonActivity.class);
+        waitShown(root(common), "陈志明");
+        waitShown(root(common), "王经理");
+
+        editIn(root(common).findViewById(R.id.approval_common_content)).setText("采购空调");
+        editIn(root(common).findViewById(R.id.approval_common_detail)).setText("物业办公室空调两台");
+
+        File photo = localFile(common, "room.jpg", "jpeg bytes of the room");
+        attachImage(common, R.id.approval_common_image_combo, photo);
+        String imageKey = waitForUpload(photo);
+
+        File quote = localFile(common, "quote.pdf", "%PDF quote");
+        root(common).findViewById(R.id.file_selector_item_add).performClick();
+        withText(latestDialog().getWindow().getDecorView(), "文件").performClick();
+        Intent pick = shadowOf(common).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(common).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(quote)));
+        String fileKey = waitForUpload(quote);
+        waitShown(root(common), "quote.pdf");
+
+        root(common).findViewById(R.id.approval_common_personnel_copy_combo)
+                .findViewById(R.id.personnel_selector_item_add).performClick();
+        chooseStaff(common, "李巡逻");
+
+        root(common).findViewById(R.id.approval_common_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return common.isFinishing();
+            }
+        });
+
+        State.Application app = lastApplication();
+        assertEquals("TY", app.type);
+        assertEquals("采购空调", app.content);
+        assertEquals("物业办公室空调两台", app.detail);
+        assertEquals(imageKey, app.images.get(0).urlName);
+        assertEquals(fileKey, app.files.get(0).urlName);
+        assertEquals("pdf", app.files.get(0).suffix);
+        assertEquals("10B", app.files.get(0).size);
+        assertEquals(Collections.singletonList("U1002"), app.ccList);
+        assertEquals("U1004", app.flow.get(0).userId);
+        assertEquals("审核中", app.flow.get(0).state);
+    }
+}
