@@ -17,6 +17,8 @@ import java.util.concurrent.Callable;
 import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ApprovalCommonActivityTest extends ApprovalCase {
@@ -67,5 +69,33 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
         assertEquals(Collections.singletonList("U1002"), app.ccList);
         assertEquals("U1004", app.flow.get(0).userId);
         assertEquals("审核中", app.flow.get(0).state);
+    }
+
+    @Test
+    public void aDeletedAttachmentIsNotSent() throws Exception {
+        loginAs("13800000001", "abc123");
+        final ApprovalCommonActivity common = Robolectric.setupActivity(ApprovalCommonActivity.class);
+        waitShown(root(common), "王经理");
+        editIn(root(common).findViewById(R.id.approval_common_content)).setText("采购空调");
+        editIn(root(common).findViewById(R.id.approval_common_detail)).setText("物业办公室空调两台");
+        File quote = localFile(common, "quote.pdf", "%PDF quote");
+        root(common).findViewById(R.id.file_selector_item_add).performClick();
+        withText(latestDialog().getWindow().getDecorView(), "文件").performClick();
+        Intent pick = shadowOf(common).getNextStartedActivityForResult().intent;
+        shadowOf(common).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(quote)));
+        waitForUpload(quote);
+        waitShown(root(common), "quote.pdf");
+
+        root(common).findViewById(R.id.file_selector_item_del).performClick();
+        settle();
+        assertFalse(shows(root(common), "quote.pdf"));
+        root(common).findViewById(R.id.approval_common_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return common.isFinishing();
+            }
+        });
+        assertTrue(lastApplication().files.isEmpty());
     }
 }

@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -101,6 +100,30 @@ public class ApprovalLeaveActivityTest extends ApprovalCase {
         root(leave).findViewById(R.id.approval_leave_submit).performClick();
         assertEquals("请填写请假事由", ShadowToast.getTextOfLatestToast());
         assertFalse(leave.isFinishing());
+        assertTrue(applications().isEmpty());
+    }
+
+    @Test
+    public void durationFollowsTheLeaveTypesUnitAndAReversedRangeIsRefused() throws Exception {
+        final ApprovalLeaveActivity leave = openLeave();
+        pickOption(leave, R.id.approval_leave_type, 2);
+        pickLeaveTime(leave, R.id.approval_leave_start_datetime, 2024, 3, 4, 9, 0);
+        pickLeaveTime(leave, R.id.approval_leave_end_datetime, 2024, 3, 4, 11, 30);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2.5小时".equals(durationShown(leave));
+            }
+        });
+        pickOption(leave, R.id.approval_leave_type, 0);
+        assertEquals("0.3天", durationShown(leave));
+
+        pickLeaveTime(leave, R.id.approval_leave_end_datetime, 2024, 3, 4, 8, 0);
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        editIn(root(leave).findViewById(R.id.approval_leave_reason)).setText("调休");
+        ShadowToast.reset();
+        root(leave).findViewById(R.id.approval_leave_submit).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         assertTrue(applications().isEmpty());
     }
 }

@@ -344,14 +344,14 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
 
             } else {
                 FileHolder fileHolder = (FileHolder) holder;
-                FileInfo fileInfo = selectedFileList.get(position);
+                FileInfo fileInfo = fileList.get(position);
                 fileHolder.imageIV.setImageResource(fileInfo.getFileFormatPic());
                 fileHolder.nameTV.setText(fileInfo.getFileName());
                 fileHolder.sizeTV.setText(fileInfo.getFileSize());
                 fileHolder.delIV.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        selectedFileList.remove(position);
+                        fileList.remove(position);
                         fileAdapter.notifyDataSetChanged();
                     }
                 });
