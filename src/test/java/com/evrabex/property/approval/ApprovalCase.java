@@ -17,6 +17,7 @@ import com.evrabex.property.LoginActivity;
 import com.evrabex.property.R;
 import com.evrabex.property.approval.activity.AuditorSelectActivity;
 import com.evrabex.property.approval.api.ApprovalApi;
+import com.evrabex.property.view.ImageSelectorRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -310,6 +311,17 @@ public abstract class ApprovalCase extends AppCase {
         withText(latestDialog().getWindow().getDecorView(), "相册").performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Waits until the image combo comboId shows count uploaded images. */
+    protected static void waitForImages(final Activity host, final int comboId, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ImageSelectorRecyclerView grid = host.findViewById(comboId).findViewById(R.id.combo_image_selector_rv);
+                return grid.getData().size() == count;
+            }
+        });
     }
 
     /** Waits until the server holds an upload of file's bytes and returns its key. */

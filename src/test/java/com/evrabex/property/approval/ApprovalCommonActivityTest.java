@@ -3,14 +3,19 @@ package com.evrabex.property.approval;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.evrabex.property.R;
 import com.evrabex.property.approval.activity.ApprovalCommonActivity;
+import com.evrabex.property.util.CameraUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -36,6 +41,7 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
         File photo = localFile(common, "room.jpg", "jpeg bytes of the room");
         attachImage(common, R.id.approval_common_image_combo, photo);
         String imageKey = waitForUpload(photo);
+        waitForImages(common, R.id.approval_common_image_combo, 1);
 
         File quote = localFile(common, "quote.pdf", "%PDF quote");
         root(common).findViewById(R.id.file_selector_item_add).performClick();
@@ -97,5 +103,39 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
             }
         });
         assertTrue(lastApplication().files.isEmpty());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndSent() throws Exception {
+        loginAs("13800000001", "abc123");
+        final ApprovalCommonActivity common = Robolectric.setupActivity(ApprovalCommonActivity.class);
+        waitShown(root(common), "王经理");
+        editIn(root(common).findViewById(R.id.approval_common_content)).setText("修补墙面");
+        editIn(root(common).findViewById(R.id.approval_common_detail)).setText("二楼走廊墙面脱落");
+
+        settle();
+        withText(root(common).findViewById(R.id.approval_common_image_combo), "+").performClick();
+        withText(latestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent capture = shadowOf(common).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.evrabex.property.fileprovider", output.getAuthority());
+        // The camera app writes the photo through that Uri into the file behind it.
+        File photo = new File(CameraUtils.getCameraPhotoPath());
+        try (OutputStream out = new FileOutputStream(photo)) {
+            out.write("jpeg bytes from the camera".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(common).receiveResult(capture, Activity.RESULT_OK, null);
+        String key = waitForUpload(photo);
+        waitForImages(common, R.id.approval_common_image_combo, 1);
+
+        root(common).findViewById(R.id.approval_common_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return common.isFinishing();
+            }
+        });
+        assertEquals(key, lastApplication().images.get(0).urlName);
     }
 }

@@ -52,6 +52,7 @@ public class ApprovalLeaveActivityTest extends ApprovalCase {
         File photo = localFile(leave, "sick_note.jpg", "jpeg bytes of the note");
         attachImage(leave, R.id.approval_leave_images, photo);
         String key = waitForUpload(photo);
+        waitForImages(leave, R.id.approval_leave_images, 1);
 
         root(leave).findViewById(R.id.approval_leave_personnel_copy_combo)
                 .findViewById(R.id.personnel_selector_item_add).performClick();
