@@ -1,6 +1,7 @@
 package com.evrabex.property;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import propertyapi.PropertyApiServer;
@@ -48,6 +50,10 @@ public abstract class AppCase {
         clearStatic(IndexApi.class, "service");
         clearStatic(GreenDaoManager.class, "greenDaoManager");
         clearStatic(UserHelper.class, "helper");
+        // FileProvider keeps each authority's roots, which lie in the last test's own folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

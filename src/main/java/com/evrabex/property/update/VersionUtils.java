@@ -139,7 +139,7 @@ public class VersionUtils {
     /** Hands the downloaded file to the package installer. */
     private static void install(Activity activity, File apk) {
         Uri uri = Build.VERSION.SDK_INT >= 24
-                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".update", apk)
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk)
                 : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");

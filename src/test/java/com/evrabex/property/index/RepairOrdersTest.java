@@ -251,7 +251,7 @@ public class RepairOrdersTest extends IndexCase {
     public void aRowsPhotosOpenFullScreenAndPage() throws Exception {
         RecyclerView photos = rowOf("R2003").findViewById(R.id.imageSelectorRecyclerView);
         assertEquals(View.VISIBLE, photos.getVisibility());
-        click(photos.findViewHolderForAdapterPosition(1).itemView);
+        click(((ViewGroup) photos.findViewHolderForAdapterPosition(1).itemView).getChildAt(0));
         PreviewActivity preview = next(list, PreviewActivity.class);
         TextView title = preview.findViewById(R.id.tvTitle);
         ViewPager pager = preview.findViewById(R.id.vpPreview);
