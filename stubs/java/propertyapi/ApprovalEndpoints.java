@@ -522,7 +522,7 @@ public class ApprovalEndpoints {
         return result;
     }
 
-    private State.FlowStep current(State.Application app) {
+    static State.FlowStep current(State.Application app) {
         if (!UNDERWAY.equals(app.state)) {
             return null;
         }

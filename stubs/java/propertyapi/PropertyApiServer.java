@@ -61,6 +61,7 @@ public class PropertyApiServer {
         new WorkOrderEndpoints(this, state).register();
         new MineEndpoints(this, state).register();
         new ApprovalEndpoints(this, state).register();
+        new HomeEndpoints(this, state).register();
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API_ROOT, this::handleApi);

@@ -28,6 +28,8 @@ public class State {
         public String propertyName;
         public String biotopeId;
         public String biotopeName;
+        /** The code merchants join the property's community with. */
+        public String inviteCode;
     }
 
     /** A staff member who logs into the app. */
@@ -147,6 +149,23 @@ public class State {
         public String createTime;
     }
 
+    /** An emergency raised in a community, and the staff handling it. */
+    public static class Alarm {
+        public String id;
+        public String biotopeId;
+        /** UNDISPOSED, PROCESSING or FINISHED. */
+        public String status;
+        /** userIds of the staff handling it. */
+        public List<String> disposeIds = new ArrayList<>();
+    }
+
+    /** An ad of a community's banner. */
+    public static class Ad {
+        public String biotopeId;
+        /** Qiniu key of the image. */
+        public String imgUrl;
+    }
+
     /** Approvals (ApprovalEndpoints): staff by department, approver chains, leave rules, applications. */
     public static class Approvals {
         public List<Department> departments = new ArrayList<>();
@@ -252,6 +271,8 @@ public class State {
         List<WorkOrder> greenOrders;
         AppVersion appVersion;
         Approvals approvals;
+        List<Alarm> alarms;
+        List<Ad> ads;
     }
 
     public final Property property;
@@ -278,6 +299,8 @@ public class State {
     /** Feedback in the order received. */
     public final List<Feedback> feedbacks = new ArrayList<>();
     public Approvals approvals = new Approvals();
+    public final List<Alarm> alarms = new ArrayList<>();
+    public final List<Ad> ads = new ArrayList<>();
 
     public State(Property property, List<StaffUser> users) {
         this.property = property;
@@ -327,6 +350,12 @@ public class State {
             state.appVersion = seed.appVersion;
             if (seed.approvals != null) {
                 state.approvals = seed.approvals;
+            }
+            if (seed.alarms != null) {
+                state.alarms.addAll(seed.alarms);
+            }
+            if (seed.ads != null) {
+                state.ads.addAll(seed.ads);
             }
             return state;
         }

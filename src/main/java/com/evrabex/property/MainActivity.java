@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.rx.mvp.base.BaseActivity;
 import com.rx.mvp.manager.ActivityStackManager;
+import com.evrabex.property.index.fragment.IndexFragment;
 import com.evrabex.property.message.fragment.MessageFragment;
 import com.evrabex.property.mine.fragment.MineFragment;
 
@@ -16,8 +17,8 @@ import com.evrabex.property.mine.fragment.MineFragment;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private final int[] mTabIds = {R.id.tabMessage, R.id.tabMine};
-    private final Fragment[] mFragments = {new MessageFragment(), new MineFragment()};
+    private final int[] mTabIds = {R.id.tabIndex, R.id.tabMessage, R.id.tabMine};
+    private final Fragment[] mFragments = {new IndexFragment(), new MessageFragment(), new MineFragment()};
 
     /**
      * Closes every screen and goes back to the login screen, which clears the local login.

@@ -452,6 +452,7 @@ public class IndexFragment extends BaseApiWithRefreshFragment implements IIndexI
                         || code.equals("1003")) {
                     mTvSkinTaskList.setBackgroundResource(R.drawable.shape_round_six_7cc46a);
                     mTvTaskListAmount.setText("X " + taskResultBean.getAll());
+                    mTvTaskListAmount.setVisibility(View.VISIBLE);
                     mTvSkinTaskList.setText("任务列表");
                 } else {
                     mTvSkinTaskList.setBackgroundResource(R.drawable.bg_btn_round_six_orange);
