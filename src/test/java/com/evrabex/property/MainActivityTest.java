@@ -2,6 +2,8 @@ package com.evrabex.property;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.evrabex.property.message.activity.ChatDetailAty;
 import com.evrabex.property.message.activity.ChatGroupAty;
@@ -18,9 +20,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppCase {
 
+    /** The main screen as the login opens it. */
+    private MainActivity loggedIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.loginMobileEt, "13800000001");
+        type(root, R.id.loginPwdEt, "abc123");
+        root.findViewById(R.id.loginBtn).performClick();
+        waitFor(login::isFinishing);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
     @Test
-    public void messageTabRowsOpenTheirScreens() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+    public void homeTabComesFirstAndShowsAtStart() throws Exception {
+        MainActivity main = loggedIn();
+        RadioGroup tabs = main.findViewById(R.id.mainTabs);
+        assertEquals(R.id.tabIndex, tabs.getChildAt(0).getId());
+        assertEquals(R.id.tabIndex, tabs.getCheckedRadioButtonId());
+        TextView community = main.findViewById(R.id.tv_address);
+        waitFor(() -> community.isShown() && community.getText().toString().equals("翠苑小区"));
+    }
+
+    @Test
+    public void messageTabRowsOpenTheirScreens() throws Exception {
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.tabMessage).performClick();
         View root = main.getWindow().getDecorView();
         assertNotNull(root.findViewById(R.id.relativeLayout_msg));
 

@@ -93,6 +93,7 @@ public class JushReceiver extends BroadcastReceiver {
                 // here.
                 Intent intent1 = new Intent(context, Html5Activity.class);
                 intent1.putExtra("url", "https://h5.property.example/wuyeH5/index.html#/mainList");
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
                 return;
             } else {
