@@ -119,6 +119,8 @@ public class IndexFragmentTest extends HomeCase {
         assertEquals(0xFF4A4A4A, ((TextView) main.findViewById(R.id.handing_emergency_count)).getCurrentTextColor());
         assertFalse(shown(main, R.id.tv_emergency_layout));
         assertTrue(shown(main, R.id.manager_emergency_detail_btn));
+        Intent list = tapOpens(main, R.id.manager_emergency_detail_btn, Html5Activity.class);
+        assertEquals(H5 + "sosList", list.getStringExtra("url"));
     }
 
     /** Calls the server's API as another client does; the answer must be a success. */
