@@ -69,9 +69,15 @@ public class CleaningOrdersTest extends IndexCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The detail's rows are there once its answer is in (until then it shows loading). */
+    private static void waitForContent(CleanWorkOrderDetailActivity detail) throws Exception {
+        waitFor(() -> detail.findViewById(R.id.recyclerView).isShown());
+    }
+
     private CleanWorkOrderDetailActivity openDetail(String id) throws Exception {
         click(rowOf(id));
         final CleanWorkOrderDetailActivity detail = next(list, CleanWorkOrderDetailActivity.class);
+        waitForContent(detail);
         waitFor(() -> text(row(detail, 0), R.id.tv_content).endsWith(order(id).content));
         return detail;
     }
@@ -155,6 +161,7 @@ public class CleaningOrdersTest extends IndexCase {
 
         click(row(history, shownIds(history).indexOf("C2005")));
         final CleanWorkOrderDetailActivity cancelled = next(history, CleanWorkOrderDetailActivity.class);
+        waitForContent(cancelled);
         waitFor(() -> "已取消".equals(text(row(cancelled, 0), R.id.tv_state)));
         View header = row(cancelled, 0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.ly_complete).getVisibility());
@@ -164,6 +171,7 @@ public class CleaningOrdersTest extends IndexCase {
 
         click(row(history, 0));
         final CleanWorkOrderDetailActivity finished = next(history, CleanWorkOrderDetailActivity.class);
+        waitForContent(finished);
         waitFor(() -> "已完成".equals(text(row(finished, 0), R.id.tv_state)));
         assertEquals("完成时间 :   ", text(row(finished, 0), R.id.tv_flag_time));
         assertEquals("2024-06-19 10:00", text(row(finished, 0), R.id.tv_complete_date));

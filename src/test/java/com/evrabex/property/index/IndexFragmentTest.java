@@ -162,8 +162,7 @@ public class IndexFragmentTest extends HomeCase {
         MainActivity main = home("13800000001", "abc123");
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        ImageView first = (ImageView) pager.getChildAt(0);
-        waitFor(() -> first.getDrawable() != null);
+        waitFor(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
