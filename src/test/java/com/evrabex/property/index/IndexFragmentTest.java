@@ -2,11 +2,14 @@ package com.evrabex.property.index;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evrabex.property.Html5Activity;
 import com.evrabex.property.MainActivity;
 import com.evrabex.property.R;
@@ -23,10 +26,7 @@ import com.evrabex.property.mine.activity.MineAccessControlActivity;
 import com.evrabex.property.security.RoutePlanActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rx.mvp.bean.User;
-import android.support.v7.widget.RecyclerView;
-import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
