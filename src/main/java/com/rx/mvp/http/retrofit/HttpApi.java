@@ -20,12 +20,16 @@ public abstract class HttpApi<S> {
     protected S apiService;
 
     public HttpApi() {
-        Retrofit retrofit = new Retrofit.Builder()
+        apiService = retrofit().create(initService());
+    }
+
+    /** The Retrofit of the property API, which the commonutils HttpApi uses too. */
+    public static Retrofit retrofit() {
+        return new Retrofit.Builder()
                 .baseUrl(System.getProperty("api.host", BuildConfig.API_HOST))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        apiService = retrofit.create(initService());
     }
 
     protected abstract Class<S> initService();

@@ -1,6 +1,5 @@
 package com.yishengyue.lifetime.commonutils.api;
 
-import com.evrabex.property.BuildConfig;
 import com.yishengyue.lifetime.commonutils.api.exception.ApiException;
 import com.yishengyue.lifetime.commonutils.bean.ApiResult;
 
@@ -9,26 +8,18 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit service that initService names, against BuildConfig.API_HOST unless the
- * system property "api.host" names another server. Both dispose methods run the call on the io
- * thread, deliver on the main thread and turn every failure into an ApiException.
+ * Builds the Retrofit service that initService names, on the rx framework's Retrofit. Both
+ * dispose methods run the call on the io thread, deliver on the main thread and turn every
+ * failure into an ApiException.
  */
 public abstract class HttpApi<S> {
 
     protected S apiService;
 
     public HttpApi() {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.host", BuildConfig.API_HOST))
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
-        apiService = retrofit.create(initService());
+        apiService = com.rx.mvp.http.retrofit.HttpApi.retrofit().create(initService());
     }
 
     public abstract Class<S> initService();
