@@ -8,12 +8,14 @@ import android.widget.RadioGroup;
 
 import com.rx.mvp.base.BaseActivity;
 import com.rx.mvp.manager.ActivityStackManager;
+import com.rx.mvp.manager.UserHelper;
 import com.evrabex.property.index.fragment.IndexFragment;
 import com.evrabex.property.message.fragment.MessageFragment;
 import com.evrabex.property.mine.fragment.MineFragment;
 
 /**
- * The main screen: one fragment a tab, switched by the tab bar.
+ * The main screen: one fragment a tab, switched by the tab bar; those that Android restores are
+ * reused. With nobody logged in it goes to the login screen.
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -38,6 +40,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initView() {
+        if (UserHelper.getInstance().getOnLineUser() == null) {
+            logout(this, false);
+            return;
+        }
+        for (int i = 0; i < mTabIds.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                mFragments[i] = restored;
+            }
+        }
         RadioGroup tabs = findViewById(R.id.mainTabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(mTabIds[0]);
@@ -55,7 +67,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             } else if (fragment.isAdded()) {
                 transaction.show(fragment);
             } else {
-                transaction.add(R.id.mainContainer, fragment);
+                transaction.add(R.id.mainContainer, fragment, String.valueOf(i));
             }
         }
         transaction.commitNow();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -102,9 +103,11 @@ public class CountEditText extends LinearLayout {
         showCount();
     }
 
-    /** Replaces the text box's filters, the length limit of show() included. */
+    /** Sets the text box's filters; the length limit stays. */
     public void setFilters(InputFilter[] filters) {
-        mEditText.setFilters(filters);
+        InputFilter[] all = Arrays.copyOf(filters, filters.length + 1);
+        all[filters.length] = new InputFilter.LengthFilter(mLength);
+        mEditText.setFilters(all);
     }
 
     public String getText() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import com.evrabex.property.R;
 import com.evrabex.property.approval.activity.ApprovalCommonActivity;
@@ -23,7 +24,6 @@ import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ApprovalCommonActivityTest extends ApprovalCase {
@@ -84,17 +84,26 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
         waitShown(root(common), "王经理");
         editIn(root(common).findViewById(R.id.approval_common_content)).setText("采购空调");
         editIn(root(common).findViewById(R.id.approval_common_detail)).setText("物业办公室空调两台");
-        File quote = localFile(common, "quote.pdf", "%PDF quote");
-        root(common).findViewById(R.id.file_selector_item_add).performClick();
-        withText(latestDialog().getWindow().getDecorView(), "文件").performClick();
-        Intent pick = shadowOf(common).getNextStartedActivityForResult().intent;
-        shadowOf(common).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(quote)));
-        waitForUpload(quote);
-        waitShown(root(common), "quote.pdf");
 
+        attachImage(common, R.id.approval_common_image_combo, localFile(common, "stain.jpg", "jpeg of the stain"));
+        waitForImages(common, R.id.approval_common_image_combo, 1);
+        ViewGroup grid = root(common).findViewById(R.id.approval_common_image_combo).findViewById(R.id.combo_image_selector_rv);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        File wall = localFile(common, "wall.jpg", "jpeg of the wall");
+        attachImage(common, R.id.approval_common_image_combo, wall);
+        String imageKey = waitForUpload(wall);
+        waitForImages(common, R.id.approval_common_image_combo, 1);
+
+        pickFile(common, localFile(common, "price.pdf", "%PDF price"));
+        waitShown(root(common), "price.pdf");
         root(common).findViewById(R.id.file_selector_item_del).performClick();
+        File spec = localFile(common, "spec.docx", "docx spec");
+        pickFile(common, spec);
+        String fileKey = waitForUpload(spec);
+        waitShown(root(common), "spec.docx");
         settle();
-        assertFalse(shows(root(common), "quote.pdf"));
+        assertFalse(shows(root(common), "price.pdf"));
+
         root(common).findViewById(R.id.approval_common_submit).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -102,7 +111,19 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
                 return common.isFinishing();
             }
         });
-        assertTrue(lastApplication().files.isEmpty());
+        State.Application app = lastApplication();
+        assertEquals(1, app.images.size());
+        assertEquals(imageKey, app.images.get(0).urlName);
+        assertEquals(1, app.files.size());
+        assertEquals(fileKey, app.files.get(0).urlName);
+    }
+
+    private static void pickFile(Activity host, File file) {
+        settle();
+        root(host).findViewById(R.id.file_selector_item_add).performClick();
+        withText(latestDialog().getWindow().getDecorView(), "文件").performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test

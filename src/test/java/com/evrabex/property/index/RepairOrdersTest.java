@@ -125,6 +125,17 @@ public class RepairOrdersTest extends IndexCase {
     }
 
     @Test
+    public void aRefusedGrabToastsTheServersMessage() throws Exception {
+        synchronized (server.state()) {
+            order("R2001").userId = "U1003";
+            order("R2001").status = 7;
+        }
+        click(rowOf("R2001").findViewById(R.id.tv_contend_task));
+        waitForToast("该工单已被抢");
+        assertEquals("U1003", order("R2001").userId);
+    }
+
+    @Test
     public void completingAnOrderClosesIt() throws Exception {
         click(rowOf("R2003").findViewById(R.id.tv_complete_task));
         assertNotNull(findText(shownNormalDialog().getWindow().getDecorView(), "业主赵志强\n13934567890的报修是否已经完成?"));

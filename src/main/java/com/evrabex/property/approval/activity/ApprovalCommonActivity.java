@@ -22,6 +22,7 @@ import com.evrabex.property.approval.widget.FileSelectorComboView;
 import com.evrabex.property.approval.widget.ImageSelectorComboView;
 import com.evrabex.property.approval.widget.PersonnelComboView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +172,11 @@ public class ApprovalCommonActivity extends MVPBaseActivity<IApprovalCommon.View
         if (result) {
             finish();
         }
+    }
+
+    @Override
+    public void onImageDeleted(String path) {
+        imageUploadList.remove(new FileInfo(new File(path)));
     }
 
     @Override

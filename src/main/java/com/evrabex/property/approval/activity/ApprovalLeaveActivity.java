@@ -27,6 +27,7 @@ import com.evrabex.property.approval.widget.PersonnelComboView;
 import com.evrabex.property.approval.widget.UnitEditorComboView;
 import com.evrabex.property.view.PickerUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -401,6 +402,11 @@ public class ApprovalLeaveActivity extends MVPBaseActivity<IApprovalLeave.View, 
         // under REQUEST_CODE_COPY.
         intent.putParcelableArrayListExtra("selectedStaff", copyPersonList);
         startActivityForResult(intent, REQUEST_CODE_COPY);
+    }
+
+    @Override
+    public void onImageDeleted(String path) {
+        imageUploadList.remove(new FileInfo(new File(path)));
     }
 
     @Override

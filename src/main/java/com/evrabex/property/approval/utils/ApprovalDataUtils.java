@@ -11,6 +11,7 @@ import com.evrabex.property.approval.bean.FileInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -107,6 +108,17 @@ import java.util.List;
 			return  temps;
 		}
 		return null;
+	}
+
+	/**
+	 * Removes every pick of the path, so a deleted attachment is not picked or sent again.
+	 */
+	public static void removeMedia(List<LocalMedia> data, String path) {
+		for (Iterator<LocalMedia> it = data.iterator(); it.hasNext(); ) {
+			if (path.equals(it.next().getPath())) {
+				it.remove();
+			}
+		}
 	}
 
 	/**

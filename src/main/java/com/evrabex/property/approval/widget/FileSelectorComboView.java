@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtools.ToastUtils;
 import com.evrabex.property.R;
 import com.evrabex.property.approval.bean.FileInfo;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 import com.evrabex.property.util.CameraUtils;
 import com.evrabex.property.util.CropUtils;
 import com.evrabex.property.view.SpaceItemDecoration;
@@ -352,6 +353,9 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
                     @Override
                     public void onClick(View v) {
                         fileList.remove(position);
+                        selectedOtherList.remove(fileInfo);
+                        selectedCareamList.remove(fileInfo);
+                        ApprovalDataUtils.removeMedia(selectedAlbumList, fileInfo.file.getPath());
                         fileAdapter.notifyDataSetChanged();
                     }
                 });

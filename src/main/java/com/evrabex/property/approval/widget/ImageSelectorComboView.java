@@ -16,6 +16,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtools.view.SizeUtils;
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 import com.evrabex.property.util.CameraUtils;
 import com.evrabex.property.view.ImageSelectorRecyclerView;
 import com.evrabex.property.widget.SelectPicTypeDialog;
@@ -106,6 +107,12 @@ public class ImageSelectorComboView extends LinearLayout implements ImageSelecto
         // Only positions inside selectedPhotoList are removed from the grid.
         if (selectedPhotoList != null && position < selectedPhotoList.size()) {
             selectorRV.removeItem(position);
+            ApprovalDataUtils.removeMedia(selectedPhotoList, model.getPath());
+            ApprovalDataUtils.removeMedia(selectedAlbumList, model.getPath());
+            ApprovalDataUtils.removeMedia(selectedCameraList, model.getPath());
+            if (onSelectedImageListener != null) {
+                onSelectedImageListener.onImageDeleted(model.getPath());
+            }
         }
     }
 
@@ -194,5 +201,7 @@ public class ImageSelectorComboView extends LinearLayout implements ImageSelecto
 
     public interface OnSelectedImageListener {
         void onImageSelected(List<LocalMedia> selectedPhotoList);
+
+        void onImageDeleted(String path);
     }
 }

@@ -103,6 +103,7 @@ public class PatrolPresenter extends BasePresenter<IPatrolView, PatrolActivity> 
                         if (info != null) {
                             if (!info.isOK()) {
                                 e.onError(new ApiException(4370, "上传图片失败,请检查网络"));
+                                return;
                             }
                             if (info.response != null) {
                                 e.onNext(info.response.getString("key"));

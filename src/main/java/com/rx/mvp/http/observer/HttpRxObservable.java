@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  * Turns a Retrofit call into what the presenters subscribe to: requested on the io thread,
  * delivered on the main thread, every error an ApiException, and bound to the host's lifecycle
  * when one is given. The plain and "New" forms hand on the payload, the "Original" forms the whole
- * answer.
+ * answer: the plain Original form only a successful one, the OriginalNew form any.
  */
 public class HttpRxObservable {
 
@@ -44,16 +44,24 @@ public class HttpRxObservable {
     }
 
     public static Observable<HttpResponse> getObservableOriginal(Observable<? extends HttpResponse> apiObservable, LifecycleProvider lifecycle) {
-        return bind(apiObservable.map(new Function<HttpResponse, HttpResponse>() {
+        return getObservableOriginalNew(apiObservable.map(new Function<HttpResponse, HttpResponse>() {
             @Override
-            public HttpResponse apply(HttpResponse response) {
+            public HttpResponse apply(HttpResponse response) throws Exception {
+                if (!response.isSuccess()) {
+                    throw new ServerException(response.getCode(), response.getMsg());
+                }
                 return response;
             }
         }), lifecycle);
     }
 
     public static Observable<HttpResponse> getObservableOriginalNew(Observable<? extends HttpResponse> apiObservable, LifecycleProvider lifecycle) {
-        return getObservableOriginal(apiObservable, lifecycle);
+        return bind(apiObservable.map(new Function<HttpResponse, HttpResponse>() {
+            @Override
+            public HttpResponse apply(HttpResponse response) {
+                return response;
+            }
+        }), lifecycle);
     }
 
     @SuppressWarnings("unchecked")
