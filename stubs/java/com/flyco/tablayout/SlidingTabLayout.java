@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;
 
 /**
@@ -30,7 +29,6 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
     private ViewPager mViewPager;
-    private OnTabSelectListener mListener;
     private int mCurrentTab;
     private float mPageOffset;
 
@@ -67,14 +65,6 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
         mCurrentTab = viewPager.getCurrentItem();
         mPageOffset = 0;
         updateTabStyles();
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
     }
 
     public void setCurrentTab(int currentTab) {
@@ -124,11 +114,6 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
             public void onClick(View v) {
                 if (mCurrentTab != position) {
                     setCurrentTab(position);
-                    if (mListener != null) {
-                        mListener.onTabSelect(position);
-                    }
-                } else if (mListener != null) {
-                    mListener.onTabReselect(position);
                 }
             }
         });

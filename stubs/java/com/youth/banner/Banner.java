@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,8 +21,8 @@ import java.util.List;
 
 /**
  * A ViewPager of images with a row of dots. start() makes one page per image through the
- * ImageLoader; with auto play on, the pages turn every delay time (and wrap to the first),
- * pausing while the banner is touched. Indicator gravity 5 puts the dots left, 6 centre, 7 right.
+ * ImageLoader; with auto play on, the pages turn every delay time (and wrap to the first).
+ * Indicator gravity 5 puts the dots left, 6 centre, 7 right.
  */
 public class Banner extends FrameLayout {
 
@@ -145,17 +144,6 @@ public class Banner extends FrameLayout {
 
     public void stopAutoPlay() {
         removeCallbacks(mAutoTask);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     private void updateDots(int selected) {

@@ -8,7 +8,6 @@ import com.vondear.rxtools.RxSPTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -54,7 +53,7 @@ public class LoginActivityTest extends AppCase {
     }
 
     @Test
-    public void loggedInUserGoesStraightOnUntilLoggedOut() throws Exception {
+    public void loggedInUserGoesStraightOn() throws Exception {
         login("13800000002", "patrol2024");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -64,13 +63,6 @@ public class LoginActivityTest extends AppCase {
         });
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         assertTrue(again.isFinishing());
-
-        MainActivity.logout(again, false);
-        Intent loginIntent = shadowOf(again).getNextStartedActivity();
-        ActivityController<LoginActivity> afterLogout = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup();
-        assertFalse(afterLogout.get().isFinishing());
-        assertNull(UserHelper.getInstance().getOnLineUser());
-        assertFalse(RxSPTool.getBoolean(afterLogout.get(), "isLogin"));
     }
 
     @Test

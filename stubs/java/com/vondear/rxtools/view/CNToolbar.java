@@ -3,13 +3,6 @@ package com.vondear.rxtools.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -50,7 +43,7 @@ public class CNToolbar extends RelativeLayout {
         mLeftButton = new ImageView(context);
         mLeftButton.setId(R.id.toolbar_leftButton);
         mLeftButton.setScaleType(ImageView.ScaleType.CENTER);
-        mLeftButton.setImageDrawable(new BackArrow(SizeUtils.dp2px(20), SizeUtils.dp2px(2)));
+        mLeftButton.setImageResource(R.drawable.toolbar_back);
         LayoutParams leftParams = new LayoutParams(barHeight, barHeight);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
@@ -91,56 +84,5 @@ public class CNToolbar extends RelativeLayout {
                 listener.onClick();
             }
         });
-    }
-
-    /** A plain "<" chevron drawn with two strokes. */
-    private static class BackArrow extends Drawable {
-
-        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final int mSize;
-
-        BackArrow(int size, int stroke) {
-            mSize = size;
-            mPaint.setColor(COLOR);
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(stroke);
-            mPaint.setStrokeCap(Paint.Cap.ROUND);
-            mPaint.setStrokeJoin(Paint.Join.ROUND);
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            Path path = new Path();
-            path.moveTo(b.left + b.width() * 0.65f, b.top + b.height() * 0.15f);
-            path.lineTo(b.left + b.width() * 0.3f, b.exactCenterY());
-            path.lineTo(b.left + b.width() * 0.65f, b.top + b.height() * 0.85f);
-            canvas.drawPath(path, mPaint);
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return mSize;
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return mSize;
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            mPaint.setAlpha(alpha);
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            mPaint.setColorFilter(colorFilter);
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
     }
 }

@@ -85,14 +85,8 @@ public class VersionUtils {
         CheckNotifier notifier = new UpdateDialogManager.DialogCheckNotifier();
         notifier.setUpdate(update);
         notifier.setDownload(new Runnable() {
-            private boolean downloading;
-
             @Override
             public void run() {
-                if (downloading) {
-                    return;
-                }
-                downloading = true;
                 final DownloadCallback shown = STRATEGY.isShowDownloadDialog()
                         ? new UpdateDialogManager.DialogDownloadNotifier().create(update, activity) : null;
                 File apk = new File(activity.getCacheDir(), "update/property-" + update.getVersionName() + ".apk");
@@ -107,7 +101,6 @@ public class VersionUtils {
 
                     @Override
                     public void onDownloadComplete(File file) {
-                        downloading = false;
                         if (shown != null) {
                             shown.onDownloadComplete(file);
                         }
@@ -125,7 +118,6 @@ public class VersionUtils {
 
                     @Override
                     public void onDownloadError(Throwable t) {
-                        downloading = false;
                         if (shown != null) {
                             shown.onDownloadError(t);
                         }

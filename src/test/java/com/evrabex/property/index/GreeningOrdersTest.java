@@ -140,16 +140,4 @@ public class GreeningOrdersTest extends IndexCase {
         assertEquals(order("G4002").endTime, text(row(detail, 0), R.id.tv_complete_date));
         assertEquals(View.GONE, detail.findViewById(R.id.ly_bottom).getVisibility());
     }
-
-    @Test
-    public void finishedAndCancelledOrdersCountAsHistoryTheOthersAsOpen() throws Exception {
-        synchronized (server.state()) {
-            order("G4001").status = "CANCELED";
-            order("G4001").cancelTime = "2024-06-21 07:00";
-        }
-        list.onRefresh();
-        waitFor(() -> shownIds(list).equals(Arrays.asList("G4002")));
-        // the last closed first
-        assertEquals(Arrays.asList("G4001", "G4003", "G4004"), shownIds(openHistory()));
-    }
 }

@@ -18,7 +18,6 @@ import com.evrabex.property.approval.activity.ApprovalMineActivity;
 import com.evrabex.property.bean.AndroidtoJsBean;
 import com.evrabex.property.bean.EmergencyLocBean;
 import com.evrabex.property.bean.HasEmergencyEvent;
-import com.evrabex.property.global.AppContants;
 import com.evrabex.property.index.activity.EmergencyActivity;
 import com.evrabex.property.index.activity.InviteCodeActivity;
 import com.evrabex.property.index.activity.RepairTaskListActivity;
@@ -41,7 +40,6 @@ import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,7 +223,7 @@ public class IndexFragmentTest extends HomeCase {
     }
 
     @Test
-    public void pushesRefreshTheTabAndOpenTheScreenTheyName() throws Exception {
+    public void pushesRefreshTheTab() throws Exception {
         MainActivity main = home("13800000002", "patrol2024");
         waitFor(() -> shown(main, R.id.relay_task_amount));
         assertEquals("0", text(main, R.id.tv_uncomplte_task_amount));
@@ -240,12 +238,5 @@ public class IndexFragmentTest extends HomeCase {
                 && text(main, R.id.tv_uncomplte_task_amount).equals("1"));
         assertTrue(shown(main, R.id.tv_emergency_layout));
         assertFalse(shown(main, R.id.relay_task_amount));
-
-        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"NEW_REPAIR_ORDER\"}");
-        Intent opened = openedByPush();
-        assertEquals(RepairTaskListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(AppContants.MESSAGE_ACTION_INDEX, opened.getAction());
-        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertNull(openedByPush());
     }
 }

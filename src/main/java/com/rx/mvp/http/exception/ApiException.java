@@ -32,10 +32,6 @@ public class ApiException extends Exception {
         this.msg = msg;
     }
 
-    public int getOrignalCode() {
-        return orignalCode;
-    }
-
     public void setOrignalCode(int orignalCode) {
         this.orignalCode = orignalCode;
     }

@@ -107,12 +107,7 @@ public class ApiException extends Exception {
     }
 
     private static boolean isNetworkAvailable() {
-        try {
-            return RxNetTool.isAvailable(RxTool.getContext());
-        } catch (RuntimeException e) {
-            // No application context yet: assume the network is there.
-            return true;
-        }
+        return RxNetTool.isAvailable(RxTool.getContext());
     }
 
     private static String defaultMessage(int code) {

@@ -2,10 +2,6 @@ package com.yishengyue.lifetime.commonutils.api.subscriber;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vondear.rxtools.view.LoadingDialog;
@@ -16,8 +12,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * An Observer that hands every failure to onError(ApiException), mapped by ApiException.from, and
- * can show a LoadingDialog from subscription until the stream ends. Backing out of the dialog
- * cancels the request.
+ * can show a LoadingDialog from subscription until the stream ends.
  */
 public abstract class SimpleSubscriber<T> implements Observer<T> {
 
@@ -50,16 +45,7 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
         if (!mShowLoading || findActivity(mContext) == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            showLoading();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    showLoading();
-                }
-            });
-        }
+        showLoading();
     }
 
     @Override
@@ -85,14 +71,6 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
         if (!TextUtils.isEmpty(mLoadingText)) {
             mDialog.setLoadingText(mLoadingText);
         }
-        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (mDisposable != null && !mDisposable.isDisposed()) {
-                    mDisposable.dispose();
-                }
-            }
-        });
         mDialog.show();
     }
 
@@ -105,15 +83,6 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
     }
 
     private static Activity findActivity(Context context) {
-        while (context != null) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            if (!(context instanceof ContextWrapper)) {
-                return null;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return context instanceof Activity ? (Activity) context : null;
     }
 }
