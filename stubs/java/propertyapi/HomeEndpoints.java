@@ -188,7 +188,7 @@ public class HomeEndpoints {
         return count;
     }
 
-    /** An ad's image: a plain 720 x 280 PNG in a colour taken from its key. */
+    /** An ad's image, and each seeded picture's: a plain 720 x 280 PNG in a colour taken from its key. */
     static byte[] adImage(String key) {
         BufferedImage image = new BufferedImage(720, 280, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x404040 | (key.hashCode() & 0xBFBFBF);

@@ -36,6 +36,11 @@ public class MineEndpoints {
     public void register() {
         state.files.put(doorCodeKey(), doorCodeImage(state.property.biotopeId));
         state.files.put(releaseKey(), releaseFile(state.appVersion));
+        for (State.StaffUser u : state.users) {
+            if (!u.avatar.isEmpty()) {
+                state.files.put(u.avatar, HomeEndpoints.adImage(u.avatar));
+            }
+        }
 
         server.route("GET user/personInfo", (query, body) -> personInfo(state.requireSession(query)));
         server.route("POST user/updatePersonInfo", (query, body) -> updatePersonInfo(state.requireSession(query), body));

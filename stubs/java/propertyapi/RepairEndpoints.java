@@ -34,6 +34,11 @@ public class RepairEndpoints {
     }
 
     public void register() {
+        for (State.RepairOrder o : state.repairOrders) {
+            for (String photo : o.photos) {
+                state.files.put(photo, HomeEndpoints.adImage(photo));
+            }
+        }
         server.route("GET repair/findRepairTaskList", (query, body) -> openList(state.requireSession(query)));
         server.route("POST repair/grab", (query, body) -> grab(state.requireSession(query), query.get("repairId")));
         server.route("POST repair/finishRepairOrder", (query, body) -> finish(state.requireSession(query), query.get("repairId")));

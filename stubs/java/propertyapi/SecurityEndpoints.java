@@ -28,6 +28,11 @@ public class SecurityEndpoints {
     }
 
     public void register() {
+        for (State.Patrol patrol : state.patrols) {
+            if (!patrol.patrolPathImage.isEmpty()) {
+                state.files.put(patrol.patrolPathImage, HomeEndpoints.adImage(patrol.patrolPathImage));
+            }
+        }
         server.route("POST employee/patrol/save", (query, body) -> save(state.requireSession(query), body));
         server.route("POST employee/patrol/patrol/updateStatus", (query, body) -> updateStatus(query));
         server.route("GET employee/patrol/history", (query, body) -> history(state.requireSession(query), query));

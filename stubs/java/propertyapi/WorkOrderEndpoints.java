@@ -32,6 +32,13 @@ public class WorkOrderEndpoints {
     }
 
     public void register() {
+        for (List<State.WorkOrder> orders : Arrays.asList(state.cleanOrders, state.greenOrders)) {
+            for (State.WorkOrder o : orders) {
+                for (State.Photo photo : o.photos) {
+                    state.files.put(photo.key, HomeEndpoints.adImage(photo.key));
+                }
+            }
+        }
         server.route("GET employee/clean", (query, body) ->
                 page(state.cleanOrders, state.requireSession(query), Arrays.asList(WAIT, PROCESSING), query.get("pageNo"), query.get("pageSize"), "id", "cleanTime"));
         server.route("GET employee/clean/history", (query, body) ->
