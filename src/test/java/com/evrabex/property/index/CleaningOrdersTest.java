@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The cleaning jobs of user U1001, from the open list started by an intent. Seeded: C3001 and
+ * The cleaning jobs of user U1005, from the open list started by an intent. Seeded: C3001 and
  * C3002 waiting, C3003 started with one photo, C3004 someone else's, and 12 closed orders
  * (C2005 and C2010 cancelled).
  */
@@ -35,7 +35,7 @@ public class CleaningOrdersTest extends IndexCase {
 
     @Before
     public void openList() throws Exception {
-        login("13800000001", "abc123");
+        login("13800000005", "zhou2024");
         list = open(CleanWorkOrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CleanWorkOrderListActivity.class));
         waitFor(() -> !adapter(list).getData().isEmpty());
     }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The greening jobs of U1003, whose first role is greening, from the list started by an intent.
+ * The greening jobs of U1006, whose first role is greening, from the list started by an intent.
  * Seeded: G4001 waiting, G4002 started with one photo, G4003 finished, G4004 cancelled.
  */
 public class GreeningOrdersTest extends IndexCase {
@@ -34,7 +34,7 @@ public class GreeningOrdersTest extends IndexCase {
 
     @Before
     public void openList() throws Exception {
-        login("13800000003", "Manager88");
+        login("13800000006", "sun2024");
         list = open(GreenWorkOrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GreenWorkOrderListActivity.class));
         waitFor(() -> !adapter(list).getData().isEmpty());
     }

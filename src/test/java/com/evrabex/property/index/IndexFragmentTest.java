@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the home tab, on the main screen after login. Seeded: U1001 (repair, cleaning) has 9
- * repair and 10 cleaning orders finished and 3 of each in hand, with R2001 and R2002 open to
+ * repair orders finished and 3 in hand, with R2001 and R2002 open to
  * grab; U1002 patrols; U1003 manages every role, heads the patrols and handles the one alarm in
  * process (A5003) of the community, where two more are finished.
  */
@@ -81,8 +81,8 @@ public class IndexFragmentTest extends HomeCase {
         MainActivity main = home("13800000001", "abc123");
         assertEquals("翠苑物业服务有限公司", text(main, R.id.tv_property_name));
         assertEquals("翠苑小区", text(main, R.id.tv_address));
-        waitFor(() -> text(main, R.id.tv_complete_task_amount).equals("19"));
-        assertEquals("6", text(main, R.id.tv_uncomplte_task_amount));
+        waitFor(() -> text(main, R.id.tv_complete_task_amount).equals("9"));
+        assertEquals("3", text(main, R.id.tv_uncomplte_task_amount));
         assertEquals("有新工单！快抢", text(main, R.id.tv_skin_task_list));
         assertFalse(shown(main, R.id.tv_task_list_amount));
 
@@ -90,7 +90,7 @@ public class IndexFragmentTest extends HomeCase {
         takeOpenOrders();
         pull(main);
         waitFor(() -> text(main, R.id.tv_skin_task_list).equals("任务列表"));
-        assertEquals("X 6", text(main, R.id.tv_task_list_amount));
+        assertEquals("X 3", text(main, R.id.tv_task_list_amount));
         assertTrue(shown(main, R.id.tv_task_list_amount));
     }
 

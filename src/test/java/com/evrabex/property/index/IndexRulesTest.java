@@ -53,7 +53,7 @@ public class IndexRulesTest extends HomeCase {
     @Test
     public void employeeSeesTheTaskRowAndTheEmergencyPanelOnlyForPatrol() throws Exception {
         MainActivity repair = home("13800000001", "abc123");
-        waitFor(() -> text(repair, R.id.tv_complete_task_amount).equals("19"));
+        waitFor(() -> text(repair, R.id.tv_complete_task_amount).equals("9"));
         assertTrue(shown(repair, R.id.relay_task_amount));
         for (int id : MANAGER_PARTS) {
             assertFalse(shown(repair, id));

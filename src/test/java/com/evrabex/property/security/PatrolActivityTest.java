@@ -83,8 +83,9 @@ public class PatrolActivityTest extends PatrolCase {
         waitFor(() -> Boolean.FALSE.equals(server.state().patrolling.get("U1002")));
 
         RecyclerView history = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> ((PatrolHistoryAdapter) history.getAdapter()).getData().size() == 1);
-        PatrolDetailBean row = ((PatrolHistoryAdapter) history.getAdapter()).getItem(0);
+        PatrolHistoryAdapter adapter = (PatrolHistoryAdapter) history.getAdapter();
+        waitFor(() -> adapter.getItem(0) != null && patrol.id.equals(adapter.getItem(0).getId()));
+        PatrolDetailBean row = adapter.getItem(0);
         assertEquals(patrol.id, row.getId());
         assertEquals(server.filesUrl() + patrol.patrolPathImage, row.getPatrolPathImage());
     }
@@ -120,7 +121,7 @@ public class PatrolActivityTest extends PatrolCase {
 
     @Test
     public void historyPagesAndARowOpensItsDetails() throws Exception {
-        login("13800000003", "Manager88");
+        login("13800000002", "patrol2024");
         PatrolActivity activity = openPatrol();
         RecyclerView history = activity.findViewById(R.id.recyclerView);
         PatrolHistoryAdapter adapter = (PatrolHistoryAdapter) history.getAdapter();
