@@ -12,7 +12,9 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The home tab (IndexApiService): the user's property and community, the task counters of the
@@ -188,8 +190,15 @@ public class HomeEndpoints {
         return count;
     }
 
+    /** Drawn once a key for all servers in this process, as each test starts a fresh one. */
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
+
     /** An ad's image, and each seeded picture's: a plain 720 x 280 PNG in a colour taken from its key. */
     static byte[] adImage(String key) {
+        return IMAGES.computeIfAbsent(key, HomeEndpoints::drawImage);
+    }
+
+    private static byte[] drawImage(String key) {
         BufferedImage image = new BufferedImage(720, 280, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x404040 | (key.hashCode() & 0xBFBFBF);
         for (int y = 0; y < image.getHeight(); y++) {
