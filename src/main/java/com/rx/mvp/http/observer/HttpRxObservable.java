@@ -56,12 +56,7 @@ public class HttpRxObservable {
     }
 
     public static Observable<HttpResponse> getObservableOriginalNew(Observable<? extends HttpResponse> apiObservable, LifecycleProvider lifecycle) {
-        return bind(apiObservable.map(new Function<HttpResponse, HttpResponse>() {
-            @Override
-            public HttpResponse apply(HttpResponse response) {
-                return response;
-            }
-        }), lifecycle);
+        return bind(apiObservable.cast(HttpResponse.class), lifecycle);
     }
 
     @SuppressWarnings("unchecked")
