@@ -135,6 +135,7 @@ public class BasePresenter<V, T> implements LifeCycleListener {
     }
 
     private void detachActivity() {
+        mActivity = null;
         if (isActivityAttached()) {
             mActivityRef.clear();
             mActivityRef = null;

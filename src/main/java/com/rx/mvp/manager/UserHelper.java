@@ -9,7 +9,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class UserHelper extends BaseBeanHelper<User> {
-    private static UserHelper helper;
+    private static volatile UserHelper helper;
     private UserDao mUserDao;
     /**
      * Lazy singleton. The constructor asks GreenDaoManager for its session, so
