@@ -50,6 +50,10 @@ public class MineSettingUpdateAlertDialog extends AlertDialog {
         setContentView(R.layout.dialog_version_update);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+        descView = (TextView) findViewById(R.id.mine_setting_dialog_version_dec);
+        mineSettingDialogVersion = (TextView) findViewById(R.id.mine_setting_dialog_version);
+        closeView = findViewById(R.id.mine_setting_dialog_close);
+        findViewById(R.id.mine_setting_dialog_update).setOnClickListener(sureListener);
         descView.setText(Html.fromHtml(desc));
         // A null versionName is formatted as the text "null".
         mineSettingDialogVersion.setText(String.format(

@@ -4,8 +4,12 @@ import com.evrabex.property.MainActivity;
 import com.evrabex.property.R;
 import com.evrabex.property.mine.activity.MineAccessControlActivity;
 import com.evrabex.property.mine.activity.MineSettingActivity;
+import com.google.gson.JsonObject;
+import com.rx.mvp.bean.MineEvent;
+import com.rx.mvp.manager.UserHelper;
 import com.vondear.rxtools.RxSPTool;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +35,20 @@ public class MineFragmentTest extends MineCase {
         assertEquals("正在建设中", ShadowToast.getTextOfLatestToast());
         open(main, main.findViewById(R.id.mineAccessControl), MineAccessControlActivity.class);
         open(main, main.findViewById(R.id.mineSetting), MineSettingActivity.class);
+    }
+
+    @Test
+    public void userInfoAnsweredWithNobodyOnlineIsShown() throws Exception {
+        MainActivity main = mineTab("13800000001", "abc123");
+        // a server that answers the user info whatever id it is sent
+        server.route("GET user/homeInfo", (query, body) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("name", "访客");
+            return data;
+        });
+        UserHelper.getInstance().setLoginOut();
+        EventBus.getDefault().post(new MineEvent(true));
+        waitFor(() -> "访客".equals(text(main, R.id.userName)));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.evrabex.property.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.evrabex.property.mine.activity.FeedBackActivity;
 import com.evrabex.property.mine.activity.MineSettingActivity;
 import com.evrabex.property.mine.activity.RevisePwdActivity;
 import com.evrabex.property.update.view.MineSettingUpdateAlertDialog;
+import com.evrabex.property.update.ysyimpl.UpdateDialogManager;
 import com.evrabex.property.view.CountEditText;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.team.activity.UserInfoActivity;
@@ -33,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import propertyapi.State;
 
@@ -79,6 +86,11 @@ public class MineSettingTest extends MineCase {
         assertEquals("张维修", text(profile, R.id.user_name_detail));
         assertEquals("13800000001", text(profile, R.id.user_num_detail));
         waitForUploadToken(profile, "mUserInfoPresenter");
+        // refused permissions open no picker
+        tap(profile.findViewById(R.id.userAvatar));
+        refusePermissions(profile);
+        assertEquals("去设置打开相应权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -154,6 +166,29 @@ public class MineSettingTest extends MineCase {
         assertEquals("下载完成", button.getText().toString());
         File apk = new File(settings.getCacheDir(), "update/property-3.0.2.apk");
         assertArrayEquals(server.uploadedFile("property-3.0.2.apk"), Files.readAllBytes(apk.toPath()));
+
+        // the notification that a download shows
+        new UpdateDialogManager.DialogDownloadNotifier().create(null, settings).onDownloadStart();
+        Notification shown = shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("示例应用", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("下载中...", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void plainUpdateDialogShowsTheVersionAndTellsItsButtons() {
+        List<Integer> tapped = new ArrayList<>();
+        com.evrabex.property.view.MineSettingUpdateAlertDialog dialog =
+                new com.evrabex.property.view.MineSettingUpdateAlertDialog(Robolectric.setupActivity(LoginActivity.class))
+                        .setVersionName("3.0.2").setDesc("<p>修复若干问题</p>");
+        dialog.setSureListener(v -> tapped.add(v.getId()));
+        dialog.setCancelListener(v -> tapped.add(v.getId()));
+        dialog.show();
+        assertEquals("3.0.2上线啦", ((TextView) dialog.findViewById(R.id.mine_setting_dialog_version)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.mine_setting_dialog_version_dec)).getText().toString().contains("修复若干问题"));
+        tap(dialog.findViewById(R.id.mine_setting_dialog_update));
+        tap(dialog.findViewById(R.id.mine_setting_dialog_close));
+        assertEquals(Arrays.asList(R.id.mine_setting_dialog_update, R.id.mine_setting_dialog_close), tapped);
     }
 
     @Test

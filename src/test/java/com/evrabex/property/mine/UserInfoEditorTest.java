@@ -32,6 +32,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,12 @@ public class UserInfoEditorTest extends MineCase {
     @Test
     public void avatarIsUploadedAndShown() throws Exception {
         UserInfoActivity editor = editor();
+        // refused permissions open no picker
+        tap(editor.findViewById(R.id.personalAvatar));
+        refusePermissions(editor);
+        assertEquals("去设置打开相应权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
         File photo = photo(30, 20);
         pickAvatar(editor, photo);
         waitFor(() -> !user().avatar.isEmpty());

@@ -24,6 +24,7 @@ import com.rx.mvp.bean.MineEvent;
 import com.rx.mvp.bean.PersonInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.vondear.rxtools.GlideUtil;
+import com.vondear.rxtools.ToastUtils;
 import com.vondear.rxtools.view.LoadingDialog;
 import com.vondear.rxtools.view.statefulllayout.StatefulLayout;
 import com.evrabex.property.R;
@@ -210,6 +211,10 @@ public class UserInfoActivity extends BaseApiActivity implements IUserInfoView {
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
+                                if (!aBoolean) {
+                                    ToastUtils.showWarningToast("去设置打开相应权限");
+                                    return;
+                                }
                                 // Single image, square crop with a round dimmed overlay, then
                                 // compressed.
                                 PictureSelector.create(UserInfoActivity.this)

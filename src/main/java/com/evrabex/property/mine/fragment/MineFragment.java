@@ -95,11 +95,13 @@ public class MineFragment extends BaseApiFragment implements IMineView {
 
     @Override
     public void setUserInfo(UserInfo userInfo) {
-        // Only the mobile is copied into the stored online user and persisted. Name, avatar and
-        // property name are shown but not saved.
+        // Only the mobile is copied into the stored online user, if there is one, and persisted.
+        // Name, avatar and property name are shown but not saved.
         User user = UserHelper.getInstance().getOnLineUser();
-        user.setMobile(userInfo.getMobile());
-        UserHelper.getInstance().update(user);
+        if (user != null) {
+            user.setMobile(userInfo.getMobile());
+            UserHelper.getInstance().update(user);
+        }
         GlideUtil.getInstance().loadUrl(mUserAvatar, userInfo.getAvatar(), R.mipmap.logo_peo_zhanwei);
         mUserName.setText(userInfo.getName());
         mPropertyName.setText(userInfo.getPropertyName());

@@ -25,23 +25,26 @@ public class OkhttpDownloadWorker extends DownloadWorker {
         int responseCode = response.code();
 
         if (responseCode < 200 || responseCode >= 300) {
+            response.close();
             throw new RuntimeException("下载失败");
         }
         long contentLen = response.body().contentLength();
-        InputStream iStream = response.body().byteStream();
-        OutputStream out = new FileOutputStream(targetFile, false);
+        // Closing the body's stream releases the response; both streams close on any outcome.
+        try (InputStream iStream = response.body().byteStream();
+             OutputStream out = new FileOutputStream(targetFile, false)) {
 
-        int readBytes = -1;
-        byte[] buffer = new byte[8192];
-        int downloadBytes = 0;
-        long t = System.currentTimeMillis();
+            int readBytes = -1;
+            byte[] buffer = new byte[8192];
+            int downloadBytes = 0;
+            long t = System.currentTimeMillis();
 
-        while ((readBytes = iStream.read(buffer)) != -1) {
-            out.write(buffer, 0, readBytes);
-            out.flush();
-            downloadBytes += readBytes;
-            if (System.currentTimeMillis() - t > 1000) {
-                sendDownloadProgress(downloadBytes, contentLen);
+            while ((readBytes = iStream.read(buffer)) != -1) {
+                out.write(buffer, 0, readBytes);
+                out.flush();
+                downloadBytes += readBytes;
+                if (System.currentTimeMillis() - t > 1000) {
+                    sendDownloadProgress(downloadBytes, contentLen);
+                }
             }
         }
         sendDownloadComplete(targetFile);

@@ -69,6 +69,8 @@ public class UpdateDialogManager {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    // Dropped once closed, so the static field keeps no finished activity alive.
+                    UpdateDialogManager.dialog = null;
                 }
             });
             return dialog;
@@ -98,7 +100,7 @@ public class UpdateDialogManager {
             builder.setProgress(100, 0, false)
                     .setSmallIcon(activity.getApplicationInfo().icon)
                     .setAutoCancel(false).setContentText("下载中...")
-                    .setContentText("示例应用")
+                    .setContentTitle("示例应用")
                     .build();
             id = Math.abs(UUID.randomUUID().hashCode());
         }

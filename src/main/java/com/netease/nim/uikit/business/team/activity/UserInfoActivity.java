@@ -268,7 +268,8 @@ public class UserInfoActivity extends BaseApiActivity implements IUserInfoView, 
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    Toast.makeText(UserInfoActivity.this, "on exception:" + exception, Toast.LENGTH_SHORT).show();
+                    mSwitchButton.setCheck(!checkState);
                 }
             });
         }
@@ -285,6 +286,10 @@ public class UserInfoActivity extends BaseApiActivity implements IUserInfoView, 
                 mRxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (!aBoolean) {
+                            ToastUtils.showWarningToast("去设置打开相应权限");
+                            return;
+                        }
                         // Single selection with a 1:1 crop and compression. The result comes back
                         // to onActivityResult under CHOOSE_REQUEST.
                         PictureSelector.create(UserInfoActivity.this)
