@@ -115,15 +115,20 @@ public class PatrolDetailsActivity extends BaseApiActivity implements IPatrolDet
                 mBaiduMap.addOverlay(polylineOptions);
             }
         }
+        // Segments without points leave nothing to mark: the empty state is shown instead.
+        if(allPoints.isEmpty()){
+            mStateFullLayout.showEmpty();
+            return;
+        }
 
         MarkerOptions markerStart = new MarkerOptions();
-        markerStart.position(latLngList.get(0).get(0));
+        markerStart.position(allPoints.get(0));
         markerStart.icon(BitmapUtil.bmStart);
         mBaiduMap.addOverlay(markerStart);
 
         MarkerOptions markerEnd = new MarkerOptions();
-        // The end marker is the last point of the last segment.
-        markerEnd.position(latLngList.get(latLngList.size()-1).get(latLngList.get(latLngList.size()-1).size()-1));
+        // The end marker is the last point of the last segment that has points.
+        markerEnd.position(allPoints.get(allPoints.size()-1));
         markerEnd.icon(BitmapUtil.bmEnd);
         mBaiduMap.addOverlay(markerEnd);
 
