@@ -3,7 +3,9 @@ package com.evrabex.property.baidu.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -115,7 +117,13 @@ public class BaiduService extends Service{
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                updatePatrolInfo(totalPoints);
+                // Fixes add to the lists on the main thread, so the upload reads them there too.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updatePatrolInfo(totalPoints);
+                    }
+                });
             }
         },delay, 1000 * 60 * 30);
     }
@@ -315,6 +323,8 @@ public class BaiduService extends Service{
 
     @Override
     public void onDestroy() {
+        stopLocationClient();
+        clearTimeTask();
         super.onDestroy();
     }
 }
