@@ -215,9 +215,9 @@ public class PatrolTraceActivity extends BackActivity implements BaiduTraceServi
             // The listener is removed before unbinding so the service stops calling back into this
             // destroyed activity.
             mBaiduTraceService.removeLocationListener();
-            unbindService(serviceConnection);
             mBaiduTraceService = null;
         }
+        unbindService(serviceConnection);
     }
 
     @Override

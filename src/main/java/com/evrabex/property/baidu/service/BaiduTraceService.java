@@ -380,6 +380,7 @@ public class BaiduTraceService extends Service{
 
     @Override
     public void onDestroy() {
+        realTimeHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     public interface OnLocationListener {
