@@ -20,10 +20,12 @@ import com.vondear.rxtools.RxTimeTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -215,5 +217,50 @@ public class PatrolActivityTest extends PatrolCase {
         assertEquals(14f, map.getMapStatus().zoom, 0f);
         assertEquals(first.latitude + 0.03, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(first.longitude + 0.025, map.getMapStatus().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void detailsMarkTheTrackPastSegmentsWithoutPoints() throws Exception {
+        List<State.Patrol> patrols = server.state().patrols;
+        State.Patrol patrol = patrols.get(patrols.size() - 1);
+        patrol.patrolPath.add(0, new ArrayList<>());
+        patrol.patrolPath.add(new ArrayList<>());
+        PatrolDetailsActivity details = openDetails(patrol.id);
+        waitFor(() -> !markers(details.mMapView).isEmpty());
+        assertEquals(Arrays.asList(new LatLng(30.2915, 120.1300), new LatLng(30.2925, 120.1315)),
+                markers(details.mMapView));
+
+        patrols.get(0).patrolPath = new ArrayList<>(Arrays.asList(new ArrayList<>()));
+        View empty = openDetails(patrols.get(0).id).getWindow().getDecorView();
+        ArrayList<View> texts = new ArrayList<>();
+        waitFor(() -> {
+            empty.findViewsWithText(texts, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+            return !texts.isEmpty();
+        });
+    }
+
+    private PatrolDetailsActivity openDetails(String id) {
+        Intent intent = new Intent(app, PatrolDetailsActivity.class)
+                .putExtra(PatrolActivity.PATROL_DETAIL_ID, id);
+        return Robolectric.buildActivity(PatrolDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void destroyedServiceNeitherRecordsNorUploads() throws Exception {
+        login("13800000002", "patrol2024");
+        RxSPTool.putBoolean(app, "is_patrol_started", true);
+        ServiceController<BaiduService> controller = Robolectric.buildService(BaiduService.class).create();
+        controller.get().startLocationClient();
+        controller.get().patrolUpdateTimerTask(300);
+        int saved = server.state().patrols.size();
+        controller.destroy();
+
+        fix(30.2900, 120.1300, 8);
+        assertEquals("", RxSPTool.getString(app, "total_points"));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(saved, server.state().patrols.size());
     }
 }

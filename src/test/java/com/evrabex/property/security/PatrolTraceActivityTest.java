@@ -7,10 +7,12 @@ import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.evrabex.property.R;
+import com.evrabex.property.baidu.model.CurrentLocation;
 import com.evrabex.property.baidu.service.BaiduTraceService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PatrolTraceActivityTest extends PatrolCase {
@@ -57,5 +60,33 @@ public class PatrolTraceActivityTest extends PatrolCase {
         assertEquals(Arrays.asList(new LatLng(30.2902, 120.1300), new LatLng(30.2904, 120.1301)),
                 markers(activity.mMapView));
         assertNotNull(((ImageView) activity.findViewById(R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void closingTheScreenEndsPollingAndTheBinding() {
+        BaiduTraceService service = bindable(BaiduTraceService.class);
+        ActivityController<PatrolTraceActivity> controller =
+                Robolectric.buildActivity(PatrolTraceActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fix(30.2900, 120.1300, 8);
+        poll();
+        fix(30.2902, 120.1300, 8);
+        poll();
+        assertEquals(30.2902, CurrentLocation.latitude, 0);
+
+        // The patrol goes on without the screen; Android destroys the service it alone bound.
+        controller.pause().stop().destroy();
+        service.onDestroy();
+        fix(30.2904, 120.1300, 8);
+        poll();
+        assertEquals(30.2902, CurrentLocation.latitude, 0);
+
+        // Closed before the service answered the bind, the screen still lets go of it.
+        ActivityController<PatrolTraceActivity> early =
+                Robolectric.buildActivity(PatrolTraceActivity.class).create();
+        early.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }
