@@ -1,6 +1,7 @@
 package com.evrabex.property.index;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.evrabex.property.index.activity.PreviewActivity;
 import com.evrabex.property.index.activity.RepairTaskListActivity;
 import com.evrabex.property.index.activity.RepairTaskListHistoryActivity;
 import com.evrabex.property.index.activity.TaskDelayActivity;
+import com.evrabex.property.index.presenter.RepiarTaskHistoryListPresenter;
 import com.evrabex.property.view.SingleSelecteLayout;
 import com.flyco.dialog.widget.NormalDialog;
 
@@ -37,11 +39,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import propertyapi.RepairEndpoints;
 import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +262,29 @@ public class RepairOrdersTest extends IndexCase {
         assertEquals("取消时间 :", ((TextView) row(history, 11).findViewById(R.id.tv_time_title)).getText().toString());
     }
 
+    private static TextView retryOf(Activity screen) {
+        return findText(screen.findViewById(R.id.stateFullLayout), "点击重试");
+    }
+
+    @Test
+    public void historyAsksAgainForAPageThatFailedToLoad() throws Exception {
+        click(list.findViewById(R.id.tv_skin_task_history));
+        final RepairTaskListHistoryActivity history = next(list, RepairTaskListHistoryActivity.class);
+        waitFor(() -> adapter(history).getData().size() == 10);
+        RepiarTaskHistoryListPresenter pages = new RepiarTaskHistoryListPresenter(history, history);
+
+        server.route("GET repair/findHistoryRecordRepair", (query, body) -> {
+            throw new IllegalStateException("down");
+        });
+        // a load-more, as the list's end asks for it, that fails; then another
+        pages.taskHistoryList("U1001", false);
+        waitFor(() -> retryOf(history) != null && retryOf(history).isShown());
+        new RepairEndpoints(server, server.state()).register();
+        pages.taskHistoryList("U1001", false);
+        waitFor(() -> !retryOf(history).isShown());
+        assertEquals(12, adapter(history).getData().size());
+    }
+
     @Test
     public void aRowsPhotosOpenFullScreenAndPage() throws Exception {
         RecyclerView photos = rowOf("R2003").findViewById(R.id.imageSelectorRecyclerView);
@@ -297,6 +324,25 @@ public class RepairOrdersTest extends IndexCase {
         assertEquals(View.GONE, cancelPending.findViewById(R.id.tv_contend_task).getVisibility());
         assertEquals(View.GONE, cancelPending.findViewById(R.id.relativeLayout_state).getVisibility());
         assertEquals(View.VISIBLE, cancelPending.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnotherOrderShowsOnlyThatOrdersTimeAndPhotos() throws Exception {
+        View taken = rowOf("R2003");
+        assertEquals(View.VISIBLE, taken.findViewById(R.id.imageSelectorRecyclerView).getVisibility());
+        synchronized (server.state()) {
+            order("R2003").status = 9;
+            order("R2004").status = 1;
+            order("R2004").userId = null;
+            order("R2004").reservationTime = null;
+        }
+        list.onRefresh();
+        waitFor(() -> !shownIds().contains("R2003"));
+        View open = rowOf("R2004");
+        // the row that showed R2003 now shows R2004
+        assertSame(taken, open);
+        assertEquals("", ((TextView) open.findViewById(R.id.tv_reserve_time)).getText().toString());
+        assertEquals(View.GONE, open.findViewById(R.id.imageSelectorRecyclerView).getVisibility());
     }
 
     @Test

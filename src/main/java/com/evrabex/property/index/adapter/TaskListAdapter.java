@@ -49,7 +49,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListResultBean.DataBea
                 .setText(R.id.tv_repair_name, item.getRepairName())
                 .setText(R.id.tv_house_owner, formatHouseOwnerName(item.getUsername(), item.getUserPhone(), item.getStatus()));
 
-        // An empty reservation time leaves tv_reserve_time as it is.
+        // An empty reservation time clears tv_reserve_time.
         if (!RxDataTool.isEmpty(item.getReservationTime())) {
 
             // Dates are compared as "yyyy-MM-dd" strings against today, today+1 and today+2. For
@@ -64,6 +64,8 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListResultBean.DataBea
             } else {
                 helper.setText(R.id.tv_reserve_time, RxTimeTool.getStringByFormatFour(item.getReservationTime(), "MM-dd HH:mm"));
             }
+        } else {
+            helper.setText(R.id.tv_reserve_time, "");
         }
 
         helper.setText(R.id.tv_system, TextUtils.isEmpty(item.getOrderTypeName()) ? "" : (item.getOrderTypeName()));
@@ -89,10 +91,11 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListResultBean.DataBea
             setViewByStatus(helper, View.GONE, View.GONE, View.VISIBLE);
         }
 
-        // The report layout is visible in every case. The image grid is hidden only when a non-1
-        // task has no images.
+        // The report layout is visible in every case. The image grid is shown only for a non-1 task
+        // with images.
         if (item.getStatus() == 1) {
             helper.getView(R.id.hasImgReportParentLayout).setVisibility(View.VISIBLE);
+            helper.getView(R.id.imageSelectorRecyclerView).setVisibility(View.GONE);
         } else {
             if (item.getRepairImagesList() == null || item.getRepairImagesList().size() == 0) {
                 helper.getView(R.id.hasImgReportParentLayout).setVisibility(View.VISIBLE);

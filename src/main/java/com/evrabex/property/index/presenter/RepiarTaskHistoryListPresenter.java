@@ -18,7 +18,7 @@ import com.evrabex.property.index.view.ITaskHistoryView;
 public class RepiarTaskHistoryListPresenter extends BasePresenter<ITaskHistoryView, RepairTaskListHistoryActivity> {
 
     /**
-     * pageNo is 1-based and holds the page last requested, not the page last received.
+     * pageNo is 1-based and holds the page last requested; a failed load-more gives it back.
      */
     int pageNo = 1;
     int pageSize = 10;
@@ -32,7 +32,7 @@ public class RepiarTaskHistoryListPresenter extends BasePresenter<ITaskHistoryVi
      */
     public void taskHistoryList(String userId, boolean isPullDownRefresh) {
         // A pull-down refresh goes back to page 1, and any other call asks for the next page. The
-        // counter changes before the request is sent and stays changed if the request fails.
+        // counter changes before the request is sent, and a failed load-more steps it back.
         if (isPullDownRefresh) {
             pageNo = 1;
         } else {
@@ -45,6 +45,9 @@ public class RepiarTaskHistoryListPresenter extends BasePresenter<ITaskHistoryVi
                 .subscribe(new HttpRxObserver<TaskHistoryListResultBean.DataBean>() {
                     @Override
                     protected void onError(ApiException e) {
+                        if (!isPullDownRefresh) {
+                            pageNo--;
+                        }
                         handleError(e, ViewExceptionType.COVERAGE);
                     }
 
