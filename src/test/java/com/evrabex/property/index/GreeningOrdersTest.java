@@ -1,6 +1,7 @@
 package com.evrabex.property.index;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,16 +14,22 @@ import com.evrabex.property.index.activity.GreenWorkOrderListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import propertyapi.State;
+import propertyapi.WorkOrderEndpoints;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The greening jobs of U1006, whose first role is greening, from the list started by an intent.
@@ -126,6 +133,51 @@ public class GreeningOrdersTest extends IndexCase {
         assertArrayEquals(PNG, server.uploadedFile(order.photos.get(0).key));
         assertEquals("PROCESSING", order.status);
         waitFor(() -> rowOf(list, "G4001").findViewById(R.id.tv_complete_green).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCameraAnswerWithoutAPhotoClosesTheDetailsUploadDialog() throws Exception {
+        click(rowOf(list, "G4001"));
+        final GreenWorkOrderDetailActivity detail = next(list, GreenWorkOrderDetailActivity.class);
+        waitFor(() -> !text(row(detail, 0), R.id.tv_content).isEmpty());
+        click(detail.findViewById(R.id.tv_take_photo));
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("程序异常", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageOnRetry() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 0; i < 10; i++) {
+                State.WorkOrder o = new State.WorkOrder();
+                o.id = "G50" + i;
+                o.userId = "U1006";
+                o.content = "南区草坪修剪";
+                o.time = "2024-06-21 09:00";
+                o.status = "WAIT";
+                server.state().greenOrders.add(o);
+            }
+        }
+        list.onRefresh();
+        waitFor(() -> shownIds(list).size() == 10);
+        server.route("POST employee/green/search", (query, body) -> {
+            throw new IllegalStateException("down");
+        });
+        // the end of the list asks for page 2, which fails
+        row(list, 10);
+        waitFor(() -> retryOf(list) != null && retryOf(list).isShown());
+        new WorkOrderEndpoints(server, server.state()).register();
+        click(retryOf(list));
+        waitFor(() -> !retryOf(list).isShown());
+        assertEquals(Arrays.asList("G508", "G509"), shownIds(list).subList(10, shownIds(list).size()));
+    }
+
+    private static TextView retryOf(Activity screen) {
+        return findText(screen.findViewById(R.id.stateFullLayout), "点击重试");
     }
 
     @Test

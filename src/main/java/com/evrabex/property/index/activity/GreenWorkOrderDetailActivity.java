@@ -145,6 +145,7 @@ public class GreenWorkOrderDetailActivity extends BaseApiWithRefreshActivity imp
             if (selectList != null && selectList.size() > 0) {
                 mPresenter.upLoadImg(UserHelper.getInstance().getUserId(), id, selectList.get(0).getCompressPath());
             } else {
+                mLoadingDialog.dismiss();
                 ToastUtils.showErrorToast("程序异常");
             }
         }

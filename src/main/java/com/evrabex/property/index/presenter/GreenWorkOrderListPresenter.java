@@ -50,7 +50,7 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
      */
     public void greenWorkOrderList(String type, List<String> status, boolean isShowLoad) {
         // A loading request starts again from page 1. Any other call asks for the next page, so
-        // after a load, two more calls request pages 2 and 3.
+        // after a load, two more calls request pages 2 and 3; a failed one gives its page back.
         if (isShowLoad) {
             pageNo = 1;
         } else {
@@ -63,6 +63,9 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
                 getActivity()).subscribe(new HttpRxObserver<GreenWorkOrderListResultBean.DataBean>() {
             @Override
             protected void onError(ApiException e) {
+                if (!isShowLoad) {
+                    pageNo--;
+                }
                 handleError(e, ViewExceptionType.COVERAGE);
             }
 
