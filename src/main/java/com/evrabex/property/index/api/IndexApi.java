@@ -33,7 +33,7 @@ import retrofit2.http.Query;
  */
 public class IndexApi extends HttpApi<IndexApiService> {
 
-    private static IndexApi service;
+    private static volatile IndexApi service;
 
     /**
      * Lazily created process-wide instance. The second null check inside the lock stops two
