@@ -9,6 +9,8 @@ import com.evrabex.property.bean.CleanWorkOrderListResultBean;
 import com.evrabex.property.index.activity.CleanWorkOrderDetailActivity;
 import com.evrabex.property.index.activity.CleanWorkOrderHistoryActivity;
 import com.evrabex.property.index.activity.CleanWorkOrderListActivity;
+import com.evrabex.property.index.presenter.CleanWorkOrderHistoryListPresenter;
+import com.evrabex.property.index.presenter.CleanWorkOrderListPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import propertyapi.ApiHandler;
 import propertyapi.State;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -137,6 +140,37 @@ public class CleaningOrdersTest extends IndexCase {
         assertEquals("PROCESSING", order.status);
         waitFor(() -> adapter(detail).getData().size() == 1
                 && detail.findViewById(R.id.tv_complete_clean).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCameraAnswerWithoutAPhotoClosesTheDetailsUploadDialog() throws Exception {
+        CleanWorkOrderDetailActivity detail = openDetail("C3001");
+        click(detail.findViewById(R.id.tv_take_photo));
+        answerCameraWithoutAPhoto(detail);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfEitherListAsksForTheSamePageAgain() throws Exception {
+        click(list.findViewById(R.id.tv_skin_wokr_order_history));
+        final CleanWorkOrderHistoryActivity history = next(list, CleanWorkOrderHistoryActivity.class);
+        waitFor(() -> adapter(history).getData().size() == 10);
+        final List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
+        ApiHandler down = (query, body) -> {
+            asked.add(query.get("pageNo"));
+            throw new IllegalStateException("down");
+        };
+        server.route("GET employee/clean", down);
+        server.route("GET employee/clean/history", down);
+        // two load-mores of each list, as their ends ask for them, that both fail
+        CleanWorkOrderListPresenter open = new CleanWorkOrderListPresenter(list, list);
+        CleanWorkOrderHistoryListPresenter done = new CleanWorkOrderHistoryListPresenter(history, history);
+        open.cleanWorkOrderList("U1005", false);
+        done.cleanWorkOrderHistoryList("U1005", false);
+        waitFor(() -> retryOf(list) != null && retryOf(list).isShown() && retryOf(history).isShown());
+        open.cleanWorkOrderList("U1005", false);
+        done.cleanWorkOrderHistoryList("U1005", false);
+        waitFor(() -> asked.size() == 4);
+        assertEquals(Arrays.asList("2", "2", "2", "2"), asked);
     }
 
     @Test

@@ -136,17 +136,15 @@ public class GreeningOrdersTest extends IndexCase {
     }
 
     @Test
-    public void aCameraAnswerWithoutAPhotoClosesTheDetailsUploadDialog() throws Exception {
+    public void aCameraAnswerWithoutAPhotoClosesTheUploadDialog() throws Exception {
         click(rowOf(list, "G4001"));
         final GreenWorkOrderDetailActivity detail = next(list, GreenWorkOrderDetailActivity.class);
         waitFor(() -> !text(row(detail, 0), R.id.tv_content).isEmpty());
         click(detail.findViewById(R.id.tv_take_photo));
-        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        assertEquals("程序异常", ShadowToast.getTextOfLatestToast());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
-        }
+        answerCameraWithoutAPhoto(detail);
+        // the open list's own photo button too
+        click(rowOf(list, "G4001").findViewById(R.id.tv_take_photo));
+        answerCameraWithoutAPhoto(list);
     }
 
     @Test
@@ -174,10 +172,6 @@ public class GreeningOrdersTest extends IndexCase {
         click(retryOf(list));
         waitFor(() -> !retryOf(list).isShown());
         assertEquals(Arrays.asList("G508", "G509"), shownIds(list).subList(10, shownIds(list).size()));
-    }
-
-    private static TextView retryOf(Activity screen) {
-        return findText(screen.findViewById(R.id.stateFullLayout), "点击重试");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evrabex.property.index;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +132,24 @@ public abstract class IndexCase extends AppCase {
             out.write(PNG);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /**
+     * Answers the camera that the last tap opened with no photo, and checks that the screen says
+     * so and leaves no upload dialog open.
+     */
+    protected static void answerCameraWithoutAPhoto(Activity screen) {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("程序异常", ShadowToast.getTextOfLatestToast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** The retry text that a list's stateful layout shows after a failed load. */
+    protected static TextView retryOf(Activity screen) {
+        return findText(screen.findViewById(R.id.stateFullLayout), "点击重试");
     }
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {

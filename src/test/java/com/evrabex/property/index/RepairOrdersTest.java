@@ -262,10 +262,6 @@ public class RepairOrdersTest extends IndexCase {
         assertEquals("取消时间 :", ((TextView) row(history, 11).findViewById(R.id.tv_time_title)).getText().toString());
     }
 
-    private static TextView retryOf(Activity screen) {
-        return findText(screen.findViewById(R.id.stateFullLayout), "点击重试");
-    }
-
     @Test
     public void historyAsksAgainForAPageThatFailedToLoad() throws Exception {
         click(list.findViewById(R.id.tv_skin_task_history));

@@ -156,6 +156,7 @@ public class CleanWorkOrderDetailActivity extends BaseApiWithRefreshActivity imp
                     // compression, so that path is produced.
                     mPresenter.upLoadImg(UserHelper.getInstance().getUserId(), id, result.get(0).getCompressPath());
                 } else {
+                    mLoadingDialog.dismiss();
                     ToastUtils.showErrorToast("程序异常");
                 }
             }

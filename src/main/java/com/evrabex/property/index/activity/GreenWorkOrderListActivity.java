@@ -190,6 +190,7 @@ public class GreenWorkOrderListActivity extends BaseApiWithRefreshActivity imple
             if (selectList != null && selectList.size() > 0) {
                 mPresenter.upLoadImg(UserHelper.getInstance().getUserId(), id, selectList.get(0).getCompressPath());
             } else {
+                mLoadingDialog.dismiss();
                 ToastUtils.showErrorToast("程序异常");
             }
         }

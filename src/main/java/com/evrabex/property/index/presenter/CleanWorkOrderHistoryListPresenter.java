@@ -29,7 +29,7 @@ public class CleanWorkOrderHistoryListPresenter extends BasePresenter<ICleanWork
 
     // A pull-down refresh returns to page 1, and each load-more advances by one. For example,
     // three load-mores after a refresh request page 4. pageNo changes before the request is sent
-    // and is left as is if it fails.
+    // and a failed load-more steps it back.
     if (isDownRefresh) {
       pageNo = 1;
     } else {
@@ -40,6 +40,9 @@ public class CleanWorkOrderHistoryListPresenter extends BasePresenter<ICleanWork
         .subscribe(new HttpRxObserver<CleanWorkOrderListResultBean.DataBean>() {
           @Override
           protected void onError(ApiException e) {
+            if (!isDownRefresh) {
+              pageNo--;
+            }
             handleError(e, ViewExceptionType.COVERAGE);
           }
 

@@ -48,7 +48,7 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
      */
     public void cleanWorkOrderList(String status, boolean isShowLoad) {
         // A loading request starts again from page 1. Any other call asks for the next page, so
-        // after a load, two more calls request pages 2 and 3.
+        // after a load, two more calls request pages 2 and 3; a failed one gives its page back.
         if(isShowLoad){
             pageNo = 1;
         }else{
@@ -60,6 +60,9 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
                 getActivity()).subscribe(new HttpRxObserver<CleanWorkOrderListResultBean.DataBean>() {
             @Override
             protected void onError(ApiException e) {
+                if (!isShowLoad) {
+                    pageNo--;
+                }
                 handleError(e, ViewExceptionType.COVERAGE);
             }
 
