@@ -10,6 +10,8 @@ import android.view.View;
 import com.evrabex.property.R;
 import com.evrabex.property.approval.activity.ApprovalDetailsActivity;
 import com.evrabex.property.approval.activity.ApprovalMineActivity;
+import com.evrabex.property.approval.adapter.ApprovalDetailsAdapter;
+import com.evrabex.property.approval.bean.ApprovalItem;
 import com.evrabex.property.index.activity.PreviewActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
@@ -221,5 +223,25 @@ public class ApprovalDetailsActivityTest extends ApprovalCase {
         Intent file = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals(server.filesUrl() + "plan.pdf", file.getDataString());
+    }
+
+    @Test
+    public void detailsOfAnUnknownKindOrWithoutACurrentFlowStillShow() throws Exception {
+        loginAs("13800000004", "chen2024");
+        server.route("GET business/getLeaveInfoById", (query, body) -> new JsonParser().parse("{\"id\":\"A0009\","
+                + "\"type\":\"TY\",\"userName\":\"张维修\",\"state\":\"审核中\",\"content\":\"采购灯泡\","
+                + "\"historyApplyPeoples\":[{\"name\":\"陈志明\",\"state\":\"已同意\"}]}"));
+        ApprovalDetailsActivity details = open("A0009", "CREATE", "采购灯泡");
+        waitShown(root(details), "原审批流程");
+        assertTrue(visible(details, R.id.approval_details_actions));
+
+        ApprovalItem item = new ApprovalItem();
+        item.type = "JB";
+        item.userName = "李巡逻";
+        ApprovalDetailsAdapter adapter = new ApprovalDetailsAdapter(details);
+        adapter.setItem(item);
+        RecyclerView list = details.findViewById(R.id.approval_details_rv);
+        list.setAdapter(adapter);
+        waitShown(list, "李巡逻");
     }
 }

@@ -2,7 +2,10 @@ package com.evrabex.property.approval;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.evrabex.property.R;
@@ -10,6 +13,7 @@ import com.evrabex.property.approval.activity.ApprovalDetailsActivity;
 import com.evrabex.property.approval.activity.ApprovalMainActivity;
 import com.evrabex.property.approval.activity.ApprovalMineActivity;
 import com.evrabex.property.approval.activity.SendToMineActivity;
+import com.evrabex.property.approval.fragment.ApprovalListFrament;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 
@@ -18,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import propertyapi.ApiError;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +71,10 @@ public class ApprovalListTest extends ApprovalCase {
         final SlidingTabLayout tabLayout = mine.findViewById(R.id.mine_order_list_tab);
         assertEquals("待我审批的（11）", tabLayout.getTitleView(0).getText().toString());
         assertEquals("我已审批的（1）", tabLayout.getTitleView(1).getText().toString());
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, mine.getResources().getDisplayMetrics()),
+                    tabLayout.getMsgView(tab).getTextSize(), 0.01f);
+        }
         assertTrue(shows(waiting, "张维修的请假"));
         assertTrue(shows(waiting, "王经理审批中"));
 
@@ -101,6 +112,9 @@ public class ApprovalListTest extends ApprovalCase {
         assertFalse(shows(root(copies), "更换门禁"));
 
         RecyclerView list = root(copies).findViewById(R.id.recycler);
+        View row = rows(list).get(0);
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
         rows(list).get(0).performClick();
         Intent open = shadowOf(copies).getNextStartedActivityForResult().intent;
         assertEquals("MARK", open.getStringExtra("type"));
@@ -128,5 +142,25 @@ public class ApprovalListTest extends ApprovalCase {
         synchronized (server.state()) {
             return server.state().approvals.applications.get(0).readBy;
         }
+    }
+
+    @Test
+    public void aFailedRefreshOfThePendingListStopsItsSpinner() throws Exception {
+        loginAs("13800000003", "Manager88");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        ApprovalListFrament pending = ApprovalListFrament.newInstance("REVIEWED_REVIEW");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pending).commitNow();
+        SwipeRefreshLayout swipe = pending.getView().findViewById(R.id.swipe_refresh_layout);
+        waitFor(() -> swipe.getVisibility() == View.VISIBLE);
+
+        server.route("GET business/getApprovalPendingApplyByType", (query, body) -> {
+            throw new ApiError(500, "服务繁忙");
+        });
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> swipe.getVisibility() != View.VISIBLE);
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -71,7 +71,7 @@ public class ApprovalMineActivity extends BaseActivity implements OnTabSelectLis
         // 关联ViewPager
         mMineOrderListTab.setViewPager(mMineOrderListVp, mTitles);
         // 设置消息提示的样式
-        for (int i = 1; i < mTitles.length - 1; i++) {
+        for (int i = 0; i < mTitles.length; i++) {
             MsgView msgView = mMineOrderListTab.getMsgView(i);
             if (msgView != null) {
                 msgView.setTextSize(2, 10);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -69,7 +70,7 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.item = item;
 
         if (item != null && item.historyApplyPeoples !=null
-                && item.historyApplyPeoples.size() > 0){
+                && item.historyApplyPeoples.size() > 0 && item.applyPeoples != null){
             //如果申请撤销中有 发起申请的数据 则直接 添加到到 原审批流程 中
             for (ApprovalPerson data : item.applyPeoples){
                 if (data == null ||  data.state == null || !data.state.contains("发起"))continue;
@@ -84,8 +85,8 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        // For TYPE_INFO the holder class comes from item.type. Unknown type codes get the flow
-        // layout instead of an info layout.
+        // For TYPE_INFO the holder class comes from item.type. Unknown type codes get the info
+        // layout with only its shared part (applicant, state, images, files).
         switch (i){
             case TYPE_INFO://申请人基本信息
 
@@ -97,7 +98,11 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     case 3://通用审批
                         return new DetailCommonHolder(View.inflate(context, R.layout.approval_details_info, null));
                     default:
-                        return new ApprovalFlowHolder(View.inflate(context, R.layout.layout_approval_flow, null));
+                        return new DetailApprovalHolder(View.inflate(context, R.layout.approval_details_info, null), 0) {
+                            @Override
+                            protected void initSubView(int viewType, ViewStub viewStub) {
+                            }
+                        };
                 }
 
             case TYPE_CANCEL://原审批流程

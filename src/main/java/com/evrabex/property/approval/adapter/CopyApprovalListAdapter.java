@@ -80,7 +80,9 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener == null) {
+                // A row tapped while the list awaits its next layout has no position yet, and the
+                // tap is ignored.
+                if (onItemClickListener == null || holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Position is read at click time, so it follows later inserts or removals. The

@@ -38,6 +38,9 @@ public class ApprovalListPresenter extends BasePresenterImpl<IApprovalListView.V
         ApprovalApi.instance().getApprovalPendingApplyByType(type, keyword, mPageBean.next(), mPageBean.pageSize).subscribe(new SimpleSubscriber<PageBean<ApprovalBean>>() {
             @Override
             protected void onError(ApiException e) {
+                // Like a page, a failure ends the refresh and the load-more footer's loading.
+                if (getView() != null) getView().refreshCompleted();
+                mAdapter.loadMoreComplete();
                 handleError(e);
             }
 
