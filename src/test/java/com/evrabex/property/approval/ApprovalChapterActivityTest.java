@@ -1,7 +1,11 @@
 package com.evrabex.property.approval;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.evrabex.property.R;
 import com.evrabex.property.approval.activity.ApprovalChapterActivity;
+import com.evrabex.property.approval.widget.EditorComboView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,5 +57,15 @@ public class ApprovalChapterActivityTest extends ApprovalCase {
         assertEquals("加急", app.remark);
         assertEquals(Collections.singletonList("U1004"), app.ccList);
         assertEquals("U1003", app.flow.get(0).userId);
+    }
+
+    @Test
+    public void anEditorKeepsToTheMaxLengthItsLayoutSets() {
+        Activity page = Robolectric.setupActivity(Activity.class);
+        EditorComboView editor = new EditorComboView(page,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.comboMaxLength, "4").build());
+        EditText input = editIn(editor);
+        input.setText("维保合同二份");
+        assertEquals("维保合同", input.getText().toString());
     }
 }

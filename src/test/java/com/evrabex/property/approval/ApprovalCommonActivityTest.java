@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrabex.property.R;
@@ -20,10 +21,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import propertyapi.ApiError;
 import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ApprovalCommonActivityTest extends ApprovalCase {
@@ -116,6 +119,42 @@ public class ApprovalCommonActivityTest extends ApprovalCase {
         assertEquals(imageKey, app.images.get(0).urlName);
         assertEquals(1, app.files.size());
         assertEquals(fileKey, app.files.get(0).urlName);
+    }
+
+    @Test
+    public void aDeleteTappedTwiceBeforeTheNextLayoutRemovesOneEntry() throws Exception {
+        loginAs("13800000001", "abc123");
+        ApprovalCommonActivity common = Robolectric.setupActivity(ApprovalCommonActivity.class);
+        waitShown(root(common), "王经理");
+        View copies = root(common).findViewById(R.id.approval_common_personnel_copy_combo);
+        copies.findViewById(R.id.personnel_selector_item_add).performClick();
+        chooseStaff(common, "李巡逻", "周敏");
+        settle();
+        View delete = copies.findViewById(R.id.personnel_item_del);
+        delete.performClick();
+        delete.performClick();
+        settle();
+        assertTrue(shows(copies, "李巡逻") != shows(copies, "周敏"));
+
+        pickFile(common, localFile(common, "price.pdf", "%PDF price"));
+        waitShown(root(common), "price.pdf");
+        delete = root(common).findViewById(R.id.file_selector_item_del);
+        delete.performClick();
+        delete.performClick();
+        settle();
+        assertFalse(shows(root(common), "price.pdf"));
+    }
+
+    @Test
+    public void aFailedUploadIsReported() throws Exception {
+        loginAs("13800000001", "abc123");
+        ApprovalCommonActivity common = Robolectric.setupActivity(ApprovalCommonActivity.class);
+        waitShown(root(common), "王经理");
+        server.route("GET base/qiniu/token", (query, body) -> {
+            throw new ApiError(500, "上传服务不可用");
+        });
+        attachImage(common, R.id.approval_common_image_combo, localFile(common, "stain.jpg", "jpeg of the stain"));
+        waitForToast("上传服务不可用");
     }
 
     private static void pickFile(Activity host, File file) {

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import propertyapi.ApiError;
 import propertyapi.State;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +84,16 @@ public class ApprovalLeaveActivityTest extends ApprovalCase {
         apiLogin("13800000003", "Manager88");
         String pending = api("GET", "business/getApprovalPendingApplyByType?userId=U1003&type=REVIEWED_REVIEW&pageNo=1&pageSize=10", null).toString();
         assertTrue(pending, pending.contains("\"id\":\"" + app.id + "\"") && pending.contains("1.4天"));
+    }
+
+    @Test
+    public void aFailedImageUploadIsReported() throws Exception {
+        ApprovalLeaveActivity leave = openLeave();
+        server.route("GET base/qiniu/token", (query, body) -> {
+            throw new ApiError(500, "请稍后上传");
+        });
+        attachImage(leave, R.id.approval_leave_images, localFile(leave, "sick_note.jpg", "jpeg bytes of the note"));
+        waitForToast("请稍后上传");
     }
 
     @Test

@@ -25,7 +25,7 @@ public class ApprovalPerson implements Cloneable, Comparable<ApprovalPerson> {
   public int compareTo(@NonNull ApprovalPerson o) {
     long local = DateUtil.getLongByFormatTwo(dateTime, "yyyy-MM-dd HH:mm");
     long now = DateUtil.getLongByFormatTwo(o.dateTime, "yyyy-MM-dd HH:mm");
-    // Orders by dateTime ascending, parsed as yyyy-MM-dd HH:mm. Equal times return 1, never 0.
-    return local >= now ? 1 : -1;
+    // Orders by dateTime ascending, parsed as yyyy-MM-dd HH:mm. Equal times return 0.
+    return Long.compare(local, now);
   }
 }

@@ -113,6 +113,11 @@ public class ApprovalCommonPresenter extends BasePresenterImpl<IApprovalCommon.V
 
                     @Override
                     protected void onError(ApiException e) {
+                        // The files uploaded before the failure are still handed to the view.
+                        if (getView() != null) getView().notifyUploadFile(type, uploadList);
+                        if (e.getMsg() != null)
+                            ToastUtils.showErrorToast(e.getMsg());
+                        else ToastUtils.showErrorToast("上传失败，请稍后重试");
                     }
                 });
     }

@@ -167,11 +167,16 @@ public class ApprovalLeavePresenter extends BasePresenterImpl<IApprovalLeave.Vie
                     getView().notifyUploadFile(type, uploadList);
             }
 
-            // An error ends the stream without notifying the view, so files uploaded before it are
-            // not reported.
+            // An error ends the stream; the files uploaded before it are still reported.
             @Override
             protected void onError(ApiException e) {
-
+                if (getView() != null)
+                    getView().notifyUploadFile(type, uploadList);
+                if (e.getMsg() != null) {
+                    ToastUtils.showErrorToast(e.getMsg());
+                } else {
+                    ToastUtils.showErrorToast("上传失败，请稍后重试");
+                }
             }
         };
         observable.subscribe(subscriber);

@@ -61,7 +61,6 @@ public class EditorComboView extends RelativeLayout implements TextWatcher{
         setInputHint(hint);
         setInputText(inputText);
         setMaxLength(maxLength);
-        inputET.setFilters(new InputFilter[]{new EmojiFilter()});
 
     }
 
@@ -90,8 +89,8 @@ public class EditorComboView extends RelativeLayout implements TextWatcher{
     }
 
     public void setMaxLength(int maxLength){
-        // Replaces the field's whole filter list with this single length filter.
-        inputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        // Replaces the field's whole filter list with this length filter and the emoji filter.
+        inputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new EmojiFilter()});
     }
 
     public void setInputText(String inputText) {

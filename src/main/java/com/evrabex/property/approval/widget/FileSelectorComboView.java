@@ -352,6 +352,10 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
                 fileHolder.delIV.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A second tap before the list lays out again finds no position.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         fileList.remove(position);
                         selectedOtherList.remove(fileInfo);
                         selectedCareamList.remove(fileInfo);

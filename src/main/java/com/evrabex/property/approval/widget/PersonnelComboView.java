@@ -219,7 +219,8 @@ public class PersonnelComboView extends LinearLayout {
                     fileHolder.delIV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (personnelList != null) {
+                            // A second tap before the grid lays out again finds no position.
+                            if (personnelList != null && fileHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 // notifyDataSetChanged rather than a single removal, because every
                                 // later position changes its column margins and the add tile may
                                 // reappear.
