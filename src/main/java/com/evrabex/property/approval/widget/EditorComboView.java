@@ -61,6 +61,7 @@ public class EditorComboView extends RelativeLayout implements TextWatcher{
         setInputHint(hint);
         setInputText(inputText);
         setMaxLength(maxLength);
+        inputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new EmojiFilter()});
 
     }
 
@@ -89,8 +90,8 @@ public class EditorComboView extends RelativeLayout implements TextWatcher{
     }
 
     public void setMaxLength(int maxLength){
-        // Replaces the field's whole filter list with this length filter and the emoji filter.
-        inputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), new EmojiFilter()});
+        // Replaces the field's whole filter list with this single length filter.
+        inputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public void setInputText(String inputText) {
