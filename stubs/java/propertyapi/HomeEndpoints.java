@@ -40,7 +40,7 @@ public class HomeEndpoints {
 
     public void register() {
         for (State.Ad ad : state.ads) {
-            state.files.put(ad.imgUrl, adImage(ad.imgUrl));
+            state.files.put(ad.imgUrl, plainImage(ad.imgUrl));
         }
         server.route("GET user/getPropertyInfo", (query, body) -> propertyInfo(state.requireSession(query)));
         server.route("GET repair/findIndexOrderNum", (query, body) -> taskCounts(state.requireSession(query)));
@@ -194,7 +194,7 @@ public class HomeEndpoints {
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
     /** An ad's image, and each seeded picture's: a plain 720 x 280 PNG in a colour taken from its key. */
-    static byte[] adImage(String key) {
+    static byte[] plainImage(String key) {
         return IMAGES.computeIfAbsent(key, HomeEndpoints::drawImage);
     }
 

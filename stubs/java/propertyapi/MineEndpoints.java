@@ -38,7 +38,7 @@ public class MineEndpoints {
         state.files.put(releaseKey(), releaseFile(state.appVersion));
         for (State.StaffUser u : state.users) {
             if (!u.avatar.isEmpty()) {
-                state.files.put(u.avatar, HomeEndpoints.adImage(u.avatar));
+                state.files.put(u.avatar, HomeEndpoints.plainImage(u.avatar));
             }
         }
 

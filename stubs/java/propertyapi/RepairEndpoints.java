@@ -36,7 +36,7 @@ public class RepairEndpoints {
     public void register() {
         for (State.RepairOrder o : state.repairOrders) {
             for (String photo : o.photos) {
-                state.files.put(photo, HomeEndpoints.adImage(photo));
+                state.files.put(photo, HomeEndpoints.plainImage(photo));
             }
         }
         server.route("GET repair/findRepairTaskList", (query, body) -> openList(state.requireSession(query)));

@@ -30,7 +30,7 @@ public class SecurityEndpoints {
     public void register() {
         for (State.Patrol patrol : state.patrols) {
             if (!patrol.patrolPathImage.isEmpty()) {
-                state.files.put(patrol.patrolPathImage, HomeEndpoints.adImage(patrol.patrolPathImage));
+                state.files.put(patrol.patrolPathImage, HomeEndpoints.plainImage(patrol.patrolPathImage));
             }
         }
         server.route("POST employee/patrol/save", (query, body) -> save(state.requireSession(query), body));

@@ -35,7 +35,7 @@ public class WorkOrderEndpoints {
         for (List<State.WorkOrder> orders : Arrays.asList(state.cleanOrders, state.greenOrders)) {
             for (State.WorkOrder o : orders) {
                 for (State.Photo photo : o.photos) {
-                    state.files.put(photo.key, HomeEndpoints.adImage(photo.key));
+                    state.files.put(photo.key, HomeEndpoints.plainImage(photo.key));
                 }
             }
         }
