@@ -25,16 +25,16 @@ public class ChangeNamePresenter extends BasePresenter<IChangeNameView, ChangeNa
     }
 
     /**
-     * Name-only update: forwards a null address and sex -1 unchanged to the three-argument
+     * Name-only update: forwards a null avatar and sex -1 unchanged to the three-argument
      * overload.
      */
     public void updatePersonInfo(String name) {
         updatePersonInfo(name, null, -1);
     }
 
-    public void updatePersonInfo(String name, String address, int sex) {
+    public void updatePersonInfo(String name, String avatar, int sex) {
         Observable<HttpResponse> observable = UserApi.getInstance()
-                .updatePersonInfo(UserHelper.getInstance().getUserId(), name, address, sex);
+                .updatePersonInfo(UserHelper.getInstance().getUserId(), name, avatar, sex);
         // The host activity is cast to LifecycleProvider, so it must implement it or the cast
         // fails at runtime.
         HttpRxObservable.getObservableOriginalNew(observable, (LifecycleProvider) getActivity())
