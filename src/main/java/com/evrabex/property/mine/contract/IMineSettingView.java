@@ -8,6 +8,6 @@ public interface IMineSettingView extends IBaseContextView {
      * Called after the take-orders setting changes successfully.
      */
     void changeTakeOrdersSuccess();
-    void setTakeOrders(TakeOrdersSettingBean isTakeOrders);
+    void setTakeOrders(TakeOrdersSettingBean bean);
     void userLoginOutSuccess(); //退出登录
 }

@@ -6,5 +6,5 @@ import com.rx.mvp.bean.UserInfo;
  * Unlike most views here, it does not extend IBaseContextView.
  */
 public interface IMineView {
-    void setUserInfo(UserInfo userByToken);
+    void setUserInfo(UserInfo userInfo);
 }

@@ -7,8 +7,8 @@ public interface IUserInfoView extends IBaseContextView
 {
     void setPersonInfo(PersonInfo info);
     /**
-     * Called after a successful update; flag receives the sex value, -1 for avatar-only updates.
+     * Called after a successful update; sex is -1 for avatar-only updates.
      */
-    void updatePersonInfoSuccess(String name,String url,int flag);
+    void updatePersonInfoSuccess(String name,String avatar,int sex);
     void showOrHideProgress(boolean flag);
 }
