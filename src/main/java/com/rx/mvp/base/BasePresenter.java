@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.rx.mvp.http.exception.ApiException;
+import com.rx.mvp.http.exception.Error;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.listener.LifeCycleListener;
 
@@ -98,17 +99,17 @@ public class BasePresenter<V, T> implements LifeCycleListener {
             if (getView() instanceof IBaseView) {
                 IBaseView baseView = (IBaseView) getView();
                 // 4370: 无网络, 4368: 空数据, 4374: 登录失效, 其余按错误处理
-                if (e.getCode() == 4369
-                        || e.getCode() == 4371
-                        || e.getCode() == 4373
-                        || e.getCode() == 4372) {
+                if (e.getCode() == Error.HTTP_ERROR
+                        || e.getCode() == Error.SERVER_ERROR
+                        || e.getCode() == Error.CONNECT_ERROR
+                        || e.getCode() == Error.UNKNOWN) {
                     // These four codes and any code not listed below all end in showErrorView.
                     baseView.showErrorView(e.getMsg(), viewExceptionType);
-                } else if (e.getCode() == 4370) {
+                } else if (e.getCode() == Error.NETWORK_ERROR) {
                     baseView.showNoNetWorkView(e.getMsg(), viewExceptionType);
-                } else if (e.getCode() == 4368) {
+                } else if (e.getCode() == Error.EMPTY) {
                     baseView.showEmptyView();
-                } else if (e.getCode() == 4374) {
+                } else if (e.getCode() == Error.LOGIN_TIME_OUT) {
                     baseView.resetLogin();
                 } else {
                     baseView.showErrorView(e.getMsg(), viewExceptionType);
