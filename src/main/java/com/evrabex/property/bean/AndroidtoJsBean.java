@@ -32,8 +32,7 @@ public class AndroidtoJsBean {
         // Returns the whole online user serialized as JSON, not just an id.
         User user = UserHelper.getInstance().getOnLineUser();
         Gson gson = new Gson();
-        String json = gson.toJson(user);
-        return json;
+        return gson.toJson(user);
     }
     /**
      * 关闭当前页面
@@ -79,8 +78,8 @@ public class AndroidtoJsBean {
     @JavascriptInterface
     public void showGPS(String json) {
         EmergencyLocBean emergencyLocBean = new Gson().fromJson(json, EmergencyLocBean.class);
-        // mContext must be an Activity; any other Context makes this cast throw.
-        Intent intent = new Intent((Activity) mContext, RoutePlanActivity.class);
+        // mContext must be an Activity; any other Context makes the cast below throw.
+        Intent intent = new Intent(mContext, RoutePlanActivity.class);
         intent.putExtra("EMERGENCY_LOC_BEAN", emergencyLocBean);
         ((Activity) mContext).startActivity(intent);
     }

@@ -23,8 +23,7 @@ public class StringConverter implements PropertyConverter<List<RoleVol>, String>
         Gson gson = new Gson();
         // TypeToken keeps the element type, so Gson builds RoleVol objects instead of maps.
         Type listType = new TypeToken<List<RoleVol>>(){}.getType();
-        List<RoleVol> roleVols = gson.fromJson(databaseValue, listType);
-        return roleVols;
+        return gson.fromJson(databaseValue, listType);
     }
 
     @Override

@@ -23,7 +23,6 @@ public class ExceptionEngine {
     public static ApiException handleException(Throwable e) {
         ApiException ex;
         if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
             // Every HTTP status gets the same code and message; the status itself is not kept.
             ex = new ApiException(e, Error.HTTP_ERROR);
             ex.setMsg("服务器异常");
