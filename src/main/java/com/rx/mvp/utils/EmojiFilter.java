@@ -6,11 +6,11 @@ import android.text.Spanned;
 public class EmojiFilter implements InputFilter{
 //输入中含有emoji表情（代理字符）时拒绝该输入
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning "" rejects the whole inserted text if any char is a surrogate half. Returning
         // null accepts it unchanged.
-        for (int index=i;index<i1;index++){
-            if (Character.getType(charSequence.charAt(index)) == Character.SURROGATE) {
+        for (int index=start;index<end;index++){
+            if (Character.getType(source.charAt(index)) == Character.SURROGATE) {
                 return "";
             }
         }
