@@ -180,7 +180,7 @@ public class ApprovalLeaveActivity extends MVPBaseActivity<IApprovalLeave.View, 
             if (mPresenter != null) {
                 // The dates go in "yyyy-MM-dd HH:mm:ss" form. imageUploadList holds only files
                 // that have already been uploaded.
-                mPresenter.addChapterLeave(selectedLeaveType.id, startFormatDate,
+                mPresenter.addLeaveApply(selectedLeaveType.id, startFormatDate,
                         endFormatDate, duration, reason, imageUploadList, list);
             }
         }

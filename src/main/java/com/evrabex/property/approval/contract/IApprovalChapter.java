@@ -20,12 +20,12 @@ public interface IApprovalChapter {
      */
     interface Presenter extends BasePresenter<View> {
         /**
-         * approversIds holds the ids of the chosen approvers.
+         * ccList holds the ids of the people the application is copied to.
          */
-        void addChapterApply(String startTime, String endTime, String picUrl,
-                             String applyDetail, String type,String number,
-                             String chapterLeaderName, String chapterLeaderId,
-                             List<String> approversIds);
+        void addChapterApply(String propertyInfoId, String name, String fileName,
+                             String fileNum, String fileType,String fileSeal,
+                             String useDateTime, String remark,
+                             List<String> ccList);
 
         void getInitData();
     }

@@ -25,7 +25,7 @@ public interface IApprovalCommon {
          */
         void addGeneralApproval(String applyTitle, String applyDetail,
                                 List<FileInfo> sceneFileList, List<FileInfo> fileList,
-                                List<String> approversIds);
+                                List<String> ccList);
 
         void upLoadFile(int type, List<FileInfo> fileInfos);
 

@@ -12,7 +12,7 @@ public interface IApprovalDetails {
 
         void getApprovalDetail(String id);
 
-        void agreeApproval(String id, String advice);
+        void agreeApproval(String id, String type);
 
         void refuseApproval(String id, String advice);
 
@@ -21,7 +21,7 @@ public interface IApprovalDetails {
         /**
          * userId is the person the approval is handed over to.
          */
-        void transformApproval(String id, String userId, String advice);
+        void transformApproval(String id, String userId, String type);
 
         void updateReadState(String id);
 

@@ -17,7 +17,7 @@ public interface IApprovalLeave {
         void notifyLeaveApply(boolean success);
 
         /**
-         * Result of computeLeaveDuration, which the caller then passes back into addChapterLeave.
+         * Result of computeLeaveDuration, which the caller then passes back into addLeaveApply.
          */
         void notifyDuration(long duration);
 
@@ -32,8 +32,8 @@ public interface IApprovalLeave {
     interface Presenter extends BasePresenter<View> {
         void getInitData();
 
-        void addChapterLeave(String type, String startTime, String endTime,
-                             long duration, String leaveReason, List<FileInfo> fileInfos, List<String> approversIds);
+        void addLeaveApply(String type, String startTime, String endTime,
+                             long duration, String leaveReason, List<FileInfo> fileInfos, List<String> ccList);
 
         void computeLeaveDuration(String startTime, String endTime);
 

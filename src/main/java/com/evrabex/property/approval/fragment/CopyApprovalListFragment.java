@@ -103,7 +103,7 @@ public class CopyApprovalListFragment extends MVPBaseFragment<CopyIApprovalListV
 
         adapter.setOnItemClickListener(new CopyApprovalListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int requestCode, ApprovalItem item) {
+            public void onItemClick(int position, int viewType, ApprovalItem item) {
                 // Rows without an id cannot open a detail page.
                 if (item == null || TextUtils.isEmpty(item.id)) {
                     ToastUtils.showWarningToast("数据缺失，无法进入详情");

@@ -76,9 +76,9 @@ public class ApprovalChapterPresenter extends BasePresenterImpl<IApprovalChapter
 
 
     @Override
-    public void addChapterApply(String dtTransactor, String licenceType, String project, String dtStartTime, String dtEndTime, String remark, String approverPeopleId, String dtDepartment, List<String> imgList) {
-        ApprovalApi.instance().addChapterApply(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), dtTransactor, licenceType,
-                project, dtStartTime, dtEndTime, remark, approverPeopleId, dtDepartment, imgList)
+    public void addChapterApply(String propertyInfoId, String name, String fileName, String fileNum, String fileType, String fileSeal, String useDateTime, String remark, List<String> ccList) {
+        ApprovalApi.instance().addChapterApply(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), propertyInfoId, name,
+                fileName, fileNum, fileType, fileSeal, useDateTime, remark, ccList)
                 .subscribe(new SimpleSubscriber<ApiResult>(getView() == null ? null : getView().getContext(), true, "正在提交申请") {
                     @Override
                     protected void onError(ApiException e) {

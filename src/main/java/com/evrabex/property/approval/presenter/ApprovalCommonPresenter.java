@@ -123,7 +123,7 @@ public class ApprovalCommonPresenter extends BasePresenterImpl<IApprovalCommon.V
     }
 
     @Override
-    public void addGeneralApproval(String applyTitle, String content, List<FileInfo> img, List<FileInfo> file, List<String> approverPeopleId) {
+    public void addGeneralApproval(String content, String detail, List<FileInfo> img, List<FileInfo> file, List<String> ccList) {
         List<ApiFile> imgFiles = new ArrayList<>();
         List<ApiFile> fileList = new ArrayList<>();
         if (img != null && img.size() > 0) {
@@ -138,8 +138,8 @@ public class ApprovalCommonPresenter extends BasePresenterImpl<IApprovalCommon.V
                 fileList.add(new ApiFile(f.key, f.getFileExtension(), f.getFileSize()));
             }
         }
-        ApprovalApi.instance().addGeneralApproval(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), applyTitle, content,
-                imgFiles, fileList, approverPeopleId)
+        ApprovalApi.instance().addGeneralApproval(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), content, detail,
+                imgFiles, fileList, ccList)
                 .subscribe(new SimpleSubscriber<ApiResult>(getView() == null ? null : getView().getContext(), true, "正在提交申请") {
                     @Override
                     protected void onError(ApiException e) {

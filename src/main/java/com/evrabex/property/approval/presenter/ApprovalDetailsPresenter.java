@@ -57,8 +57,8 @@ public class ApprovalDetailsPresenter extends BasePresenterImpl<IApprovalDetails
     }
 
     @Override
-    public void agreeApproval(final String approvalId, String remark) {
-        ApprovalApi.instance().agreeApproval(approvalId, UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), remark)
+    public void agreeApproval(final String approvalId, String type) {
+        ApprovalApi.instance().agreeApproval(approvalId, UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId(), type)
                 .subscribe(new SimpleSubscriber<ApiResult>() {
                     @Override
                     protected void onError(ApiException e) {
@@ -109,9 +109,9 @@ public class ApprovalDetailsPresenter extends BasePresenterImpl<IApprovalDetails
     }
 
     @Override
-    public void transformApproval(final String approvalId, String userId, String remark) {
+    public void transformApproval(final String approvalId, String userId, String type) {
         ApprovalApi.instance().tranferApproval(approvalId, UserHelper.getInstance().getUserId(), userId,
-                UserHelper.getInstance().getBiotopeId(), remark).subscribe(new SimpleSubscriber<ApiResult>() {
+                UserHelper.getInstance().getBiotopeId(), type).subscribe(new SimpleSubscriber<ApiResult>() {
             @Override
             protected void onError(ApiException e) {
                 if (e != null && e.getMsg() != null)

@@ -183,7 +183,7 @@ public class ApprovalLeavePresenter extends BasePresenterImpl<IApprovalLeave.Vie
     }
 
     @Override
-    public void addChapterLeave(String leaveTypeId, String startTime, String endTime, long duration, String reason, List<FileInfo> fileList, List<String> copyUserIds) {
+    public void addLeaveApply(String leaveTypeId, String startTime, String endTime, long duration, String reason, List<FileInfo> fileList, List<String> copyUserIds) {
         List<ApiFile> apiFileList = new ArrayList<>();
         if (fileList != null && fileList.size() > 0) {
             for (FileInfo fileInfo : fileList) {

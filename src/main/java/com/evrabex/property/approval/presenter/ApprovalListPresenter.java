@@ -28,14 +28,14 @@ public class ApprovalListPresenter extends BasePresenterImpl<IApprovalListView.V
     }
 
     @Override
-    public void getApprovalPendingApplyByType(String type, String keyword, final boolean isRefresh) {
+    public void getApprovalPendingApplyByType(String type, String userId, final boolean isRefresh) {
         //如果是刷新状态（true），从头开始读取
         if (isRefresh) {
             // A refresh resets paging, so the request starts over from the first page.
             mPageBean.init();
         }
 
-        ApprovalApi.instance().getApprovalPendingApplyByType(type, keyword, mPageBean.next(), mPageBean.pageSize).subscribe(new SimpleSubscriber<PageBean<ApprovalBean>>() {
+        ApprovalApi.instance().getApprovalPendingApplyByType(type, userId, mPageBean.next(), mPageBean.pageSize).subscribe(new SimpleSubscriber<PageBean<ApprovalBean>>() {
             @Override
             protected void onError(ApiException e) {
                 // Like a page, a failure ends the refresh and the load-more footer's loading.

@@ -21,13 +21,13 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
     private PageBean mPageBean = new PageBean();
 
     @Override
-    public void getApprovalList(final String keyword, final boolean isRefresh, final boolean isFirstLoad) {
+    public void getApprovalList(final String type, final boolean isRefresh, final boolean isFirstLoad) {
         //如果是刷新状态（true），从头开始读取
         if (isRefresh) {
             mPageBean.init();
         }
 
-        ApprovalApi.instance().getApprovalList(UserHelper.getInstance().getUserId(), keyword, mPageBean.next(), mPageBean.pageSize)
+        ApprovalApi.instance().getApprovalList(UserHelper.getInstance().getUserId(), type, mPageBean.next(), mPageBean.pageSize)
                 .flatMap(new io.reactivex.functions.Function<PageBean<JsonObject>, ObservableSource<List<JsonObject>>>() {
                     @Override
                     public ObservableSource<List<JsonObject>> apply(PageBean<JsonObject> bean) throws Exception {
