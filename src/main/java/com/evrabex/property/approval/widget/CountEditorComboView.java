@@ -41,7 +41,7 @@ public class CountEditorComboView extends LinearLayout{
         String labelText = a.getString(4);
         String inputText = a.getString(2);
         // The value at index 0 is applied as the input hint below.
-        String type = a.getString(0);
+        String hint = a.getString(0);
         float inputSize = a.getDimension(1,0);
         // The star shows unless the layout turns it off.
         boolean isStarVisibility = a.getBoolean(3,true);
@@ -55,7 +55,7 @@ public class CountEditorComboView extends LinearLayout{
         setInputCountNumColor(countNumColor);
         setInputCountNumSize(countNumSize);
         setInputCountNumMax(countNumMax);
-        setInputHint(type);
+        setInputHint(hint);
         setInputText(inputText);
         setInputSize(inputSize);
 

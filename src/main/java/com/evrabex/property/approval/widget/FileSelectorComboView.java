@@ -91,11 +91,11 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FileComboEditor);
         String value = typedArray.getString(1);
 
-        boolean isFoo = typedArray.getBoolean(0, true);
+        boolean showStar = typedArray.getBoolean(0, true);
 
         // Both values are read before recycle(), since the TypedArray cannot be used after it.
         typedArray.recycle();
-        setStarVisibility(isFoo);
+        setStarVisibility(showStar);
         setLabelText(value);
     }
 
@@ -255,9 +255,9 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
      * The argument is a file extension, not a path. It is matched case-insensitively, so "PDF"
      * passes. An empty extension is rejected with the same toast.
      */
-    private boolean checkFileFormat(String filePath) {
-        String[] mimeTypes = {"png", "pdf", "doc", "docx", "xls", "xlsx"};
-        if (TextUtils.isEmpty(filePath) || !Arrays.asList(mimeTypes).contains(filePath.toLowerCase())) {
+    private boolean checkFileFormat(String extension) {
+        String[] extensions = {"png", "pdf", "doc", "docx", "xls", "xlsx"};
+        if (TextUtils.isEmpty(extension) || !Arrays.asList(extensions).contains(extension.toLowerCase())) {
             ToastUtils.showWarningToast("暂不允许选择此文件格式");
             return false;
         } else {

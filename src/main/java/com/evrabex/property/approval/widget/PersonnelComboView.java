@@ -93,10 +93,10 @@ public class PersonnelComboView extends LinearLayout {
         this.addable = addable;
     }
 
-    public void setPersonnelList(List<Staff> selectedPhotoList) {
+    public void setPersonnelList(List<Staff> personnelList) {
         // The list itself is held rather than copied, so deletions in the grid remove items from
         // the caller's list.
-        personnelAdapter.setPersonnelList(selectedPhotoList);
+        personnelAdapter.setPersonnelList(personnelList);
         personnelAdapter.notifyDataSetChanged();
     }
 
