@@ -343,8 +343,8 @@ public class ApprovalLeaveActivity extends MVPBaseActivity<IApprovalLeave.View, 
                 result = Math.ceil(result);
             }
             // With the default locale, some regions print a comma as the decimal separator.
-            String q = String.format(Locale.getDefault(), "%.1f", result);
-            durationUTCV.setInputText(q);
+            String format = String.format(Locale.getDefault(), "%.1f", result);
+            durationUTCV.setInputText(format);
             durationUTCV.setUnit("天");
         } else {
             // Hours = duration / 60, e.g. 150 gives "2.5" 小时.

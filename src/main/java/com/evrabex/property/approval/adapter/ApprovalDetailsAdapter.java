@@ -230,50 +230,50 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // or the cast throws.
         if (holder instanceof DetailCommonHolder){
 
-            DetailCommonHolder holder1 = (DetailCommonHolder) holder;
-            CommonItem item1 = (CommonItem) item;
+            DetailCommonHolder commonHolder = (DetailCommonHolder) holder;
+            CommonItem commonItem = (CommonItem) item;
 
-            holder1.contentTV.setText(item1.content == null ? "": item1.content);
-            holder1.detailTV.setText(item1.detail == null ? "" : item1.detail);
-            holder1.fromDepartmentTV.setText(item1.orgName == null ? "" : item1.orgName);
+            commonHolder.contentTV.setText(commonItem.content == null ? "": commonItem.content);
+            commonHolder.detailTV.setText(commonItem.detail == null ? "" : commonItem.detail);
+            commonHolder.fromDepartmentTV.setText(commonItem.orgName == null ? "" : commonItem.orgName);
 
             return;
         }
         if (holder instanceof DetailChapterHolder){
 
-            DetailChapterHolder holder1 = (DetailChapterHolder) holder;
-            ChapterItem item1 = (ChapterItem) item;
+            DetailChapterHolder chapterHolder = (DetailChapterHolder) holder;
+            ChapterItem chapterItem = (ChapterItem) item;
 
-            holder1.departmentTV.setText(item1.orgName == null ? "" : item1.orgName);
-            holder1.fromDepartmentTV.setText(item1.createUserOrgName == null ? "" : item1.createUserOrgName);
-            holder1.operatorTV.setText(item1.name == null ? "" : item1.name);
-            holder1.documentNameTV.setText(item1.fileName == null ? "" : item1.fileName);
-            holder1.documentNumTV.setText(String.valueOf(item1.fileNum));
-            holder1.documentTypeTV.setText(item1.fileType == null ? "" : item1.fileType);
-            holder1.chapterTypeTV.setText(item1.fileSeal == null ? "" : item1.fileSeal);
+            chapterHolder.departmentTV.setText(chapterItem.orgName == null ? "" : chapterItem.orgName);
+            chapterHolder.fromDepartmentTV.setText(chapterItem.createUserOrgName == null ? "" : chapterItem.createUserOrgName);
+            chapterHolder.operatorTV.setText(chapterItem.name == null ? "" : chapterItem.name);
+            chapterHolder.documentNameTV.setText(chapterItem.fileName == null ? "" : chapterItem.fileName);
+            chapterHolder.documentNumTV.setText(String.valueOf(chapterItem.fileNum));
+            chapterHolder.documentTypeTV.setText(chapterItem.fileType == null ? "" : chapterItem.fileType);
+            chapterHolder.chapterTypeTV.setText(chapterItem.fileSeal == null ? "" : chapterItem.fileSeal);
             // Reformats "yyyy-MM-dd HH:mm" into "yyyy-MM-dd". A null time shows as empty.
-            holder1.dateTV.setText(item1.useDateTime == null ? "" : DateUtil.getStringByFormat(item1.useDateTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"));
+            chapterHolder.dateTV.setText(chapterItem.useDateTime == null ? "" : DateUtil.getStringByFormat(chapterItem.useDateTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"));
             // Both null and empty remarks hide the whole remark row.
-            if (!TextUtils.isEmpty(item1.remark)){
-                holder1.remarkTV.setText(item1.remark);
-                holder1.remarkLayout.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(chapterItem.remark)){
+                chapterHolder.remarkTV.setText(chapterItem.remark);
+                chapterHolder.remarkLayout.setVisibility(View.VISIBLE);
             }else {
-                holder1.remarkLayout.setVisibility(View.GONE);
+                chapterHolder.remarkLayout.setVisibility(View.GONE);
             }
 
             return;
         }
         if (holder instanceof DetailLeaveHolder){
 
-            DetailLeaveHolder holder1 = (DetailLeaveHolder) holder;
-            LeaveItem item1 = (LeaveItem) item;
+            DetailLeaveHolder leaveHolder = (DetailLeaveHolder) holder;
+            LeaveItem leaveItem = (LeaveItem) item;
 
-            holder1.typeTV.setText(item1.holidayName == null ? "" : item1.holidayName);
-            holder1.startTimeTV.setText(item1.startTime == null ? "" : item1.startTime);
-            holder1.endTimeTV.setText(item1.endTime == null ? "" : item1.endTime);
-            holder1.durationTV.setText(item1.holidayDuration == null ? "" : item1.holidayDuration);
-            holder1.departmentTV.setText(item1.orgName == null ? "" : item1.orgName);
-            holder1.reasonTV.setText(item1.holidayThem == null ? "" : item1.holidayThem);
+            leaveHolder.typeTV.setText(leaveItem.holidayName == null ? "" : leaveItem.holidayName);
+            leaveHolder.startTimeTV.setText(leaveItem.startTime == null ? "" : leaveItem.startTime);
+            leaveHolder.endTimeTV.setText(leaveItem.endTime == null ? "" : leaveItem.endTime);
+            leaveHolder.durationTV.setText(leaveItem.holidayDuration == null ? "" : leaveItem.holidayDuration);
+            leaveHolder.departmentTV.setText(leaveItem.orgName == null ? "" : leaveItem.orgName);
+            leaveHolder.reasonTV.setText(leaveItem.holidayThem == null ? "" : leaveItem.holidayThem);
 
         }
 

@@ -46,8 +46,8 @@ public class ApprovalLeavePresenter extends BasePresenterImpl<IApprovalLeave.Vie
                 ApprovalApi.instance().getLeaveTypes(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId()),
                 ApprovalApi.instance().getWorkTime(UserHelper.getInstance().getUserId(), UserHelper.getInstance().getBiotopeId()), new Function3<List<ApiStaff>, List<LeaveType>, WorkTime, ZipData>() {
                     @Override
-                    public ZipData apply(List<ApiStaff> staffList, List<LeaveType> list2, WorkTime workTime) throws Exception {
-                        return new ZipData(staffList, list2, workTime);
+                    public ZipData apply(List<ApiStaff> staffList, List<LeaveType> leaveTypeList, WorkTime workTime) throws Exception {
+                        return new ZipData(staffList, leaveTypeList, workTime);
                     }
                 })
                 .map(new io.reactivex.functions.Function<ZipData, ZipData>() {

@@ -67,11 +67,11 @@ public class AuditorSelectPresenter extends BasePresenterImpl<IAuditorSelect.Vie
                     // A new Department is built so the source keeps its full employee list. The
                     // Staff objects are the same instances, so isChecked changes on search results
                     // also show in the source.
-                    Department department1 = new Department();
-                    department1.orgId = department.orgId;
-                    department1.orgName = department.orgName;
-                    department1.employeeVos = staffList;
-                    result.add(department1);
+                    Department matched = new Department();
+                    matched.orgId = department.orgId;
+                    matched.orgName = department.orgName;
+                    matched.employeeVos = staffList;
+                    result.add(matched);
                 }
             }
         return result;
@@ -93,13 +93,13 @@ public class AuditorSelectPresenter extends BasePresenterImpl<IAuditorSelect.Vie
                 continue;
             for (Staff staff : department.employeeVos) {
                 if (staff == null) continue;
-                for (Staff staff1 : destList) {
-                    if (staff1 == null) continue;
+                for (Staff checked : destList) {
+                    if (checked == null) continue;
                     // Ids are compared case-insensitively. A match sets the flag and stops the
                     // scan. Non-matching entries keep resetting it to false, so the flag ends true
                     // only if some entry matches. If every destList entry is null, the flag is
                     // never touched.
-                    if (staff1.userId != null && staff.userId != null && staff1.userId.equalsIgnoreCase(staff.userId)) {
+                    if (checked.userId != null && staff.userId != null && checked.userId.equalsIgnoreCase(staff.userId)) {
                         staff.isChecked = true;
                         break;
                     } else {
