@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -74,7 +75,7 @@ public class ApprovalMineActivity extends BaseActivity implements OnTabSelectLis
         for (int i = 0; i < mTitles.length; i++) {
             MsgView msgView = mMineOrderListTab.getMsgView(i);
             if (msgView != null) {
-                msgView.setTextSize(2, 10);
+                msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 msgView.setBackgroundColor(Color.parseColor("#FF5078"));
             }
         }

@@ -353,7 +353,7 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             positionMapType.put(count - 1, TYPE_APPROVAL);//统计 中间标记 位置
         }
         //完成用时
-        if (ApprovalDataUtils.getState(item.state) == 12) {
+        if (ApprovalDataUtils.getState(item.state) == ApprovalDataUtils.STATE_PASS) {
             count ++;
             positionMapType.put(count - 1, TYPE_COMPLETE);//统计 中间标记 位置
         }

@@ -196,16 +196,16 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
         int color = Color.parseColor("#333333");
         // Only states 11 to 14 get their own color; any other keeps #333333.
         switch (state) {
-            case 11:
+            case ApprovalDataUtils.STATE_UNDERWAY:
                 color = Color.parseColor("#EC9265");
                 break;
-            case 12:
+            case ApprovalDataUtils.STATE_PASS:
                 color = Color.parseColor("#7CC46A");
                 break;
-            case 13:
+            case ApprovalDataUtils.STATE_REFUSE:
                 color = Color.parseColor("#FF5D45");
                 break;
-            case 14:
+            case ApprovalDataUtils.STATE_CANCEL:
                 color = Color.parseColor("#9B9B9B");
                 break;
         }

@@ -41,17 +41,17 @@ public class ApprovalItem {
     // The label depends on the code from ApprovalDataUtils.getState. Codes other than 11 to 14
     // give an empty label.
     switch (ApprovalDataUtils.getState(state)) {
-      case 11: {
+      case ApprovalDataUtils.STATE_UNDERWAY: {
         ApprovalPerson person = getNowApprovalPerson();
         // Names the current approver when one is in 审核中 and has a name. Otherwise it shows the
         // bare label.
         return person != null && person.name != null ? person.name + "审批中" : "审批中";
       }
-      case 12:
+      case ApprovalDataUtils.STATE_PASS:
         return "审批通过";
-      case 13:
+      case ApprovalDataUtils.STATE_REFUSE:
         return "审批拒绝";
-      case 14:
+      case ApprovalDataUtils.STATE_CANCEL:
         return "已撤销";
       default:
         return "";

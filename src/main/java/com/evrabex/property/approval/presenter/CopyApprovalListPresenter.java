@@ -36,7 +36,7 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
                         if (getView() == null || bean == null || bean.list == null || bean.list.size() == 0) {
                             if (getView() != null)
                                 getView().notifyApprovalNum(0);
-                            return Observable.error(new ApiException(4368));
+                            return Observable.error(new ApiException(ApiException.EMPTY));
                         }
                         // getView() is non-null here because of the check above.
                         if (isRefresh) {
@@ -71,7 +71,7 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
                 } else if (isRefresh) {
                     // On refresh, only the 4368 empty-page code clears the list and calls
                     // handleError. Any other error just stops the refresh.
-                    if (e.getCode() == 4368) {
+                    if (e.getCode() == ApiException.EMPTY) {
                         getView().notifyApprovalList(null, true);
                         handleError(e);
                     }

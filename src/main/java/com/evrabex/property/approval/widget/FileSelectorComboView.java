@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtools.ToastUtils;
@@ -282,7 +283,7 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
                 .maxSelectNum(9)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .compress(true)// 是否压缩
                 .isCamera(true)
                 .selectionMedia(selectedAlbumList)// 是否传入已选图片
