@@ -34,20 +34,16 @@ public class CountEditorComboView extends LinearLayout{
 
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index, so each number must match the position of its
-        // attribute in the CountComboEditor styleable. Reordering that declaration silently swaps
-        // the values.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountComboEditor);
-        String labelText = a.getString(4);
-        String inputText = a.getString(2);
-        // The value at index 0 is applied as the input hint below.
-        String hint = a.getString(0);
-        float inputSize = a.getDimension(1,0);
+        String labelText = a.getString(R.styleable.CountComboEditor_comboLabelText);
+        String inputText = a.getString(R.styleable.CountComboEditor_comboInputText);
+        String hint = a.getString(R.styleable.CountComboEditor_comboHint);
+        float inputSize = a.getDimension(R.styleable.CountComboEditor_comboInputSize,0);
         // The star shows unless the layout turns it off.
-        boolean isStarVisibility = a.getBoolean(3,true);
-        int countNumColor = a.getColor(5,0);
-        float countNumSize = a.getDimension(6,0);
-        int countNumMax = a.getInteger(7,0);
+        boolean isStarVisibility = a.getBoolean(R.styleable.CountComboEditor_comboIsStar,true);
+        int countNumColor = a.getColor(R.styleable.CountComboEditor_comboNumColor,0);
+        float countNumSize = a.getDimension(R.styleable.CountComboEditor_comboNumSize,0);
+        int countNumMax = a.getInteger(R.styleable.CountComboEditor_comboNumTotal,0);
         a.recycle();
 
         setStarVisibility(isStarVisibility);

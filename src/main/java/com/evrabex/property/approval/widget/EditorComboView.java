@@ -44,15 +44,15 @@ public class EditorComboView extends RelativeLayout implements TextWatcher{
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ComboEditor);
-        String labelText = a.getString(5);
-        String inputText = a.getString(1);
-        String hint = a.getString(0);
-        labelColor = a.getColor(3,0xFF3C3C3C);
+        String labelText = a.getString(R.styleable.ComboEditor_comboLabelText);
+        String inputText = a.getString(R.styleable.ComboEditor_comboInput);
+        String hint = a.getString(R.styleable.ComboEditor_comboHint);
+        labelColor = a.getColor(R.styleable.ComboEditor_comboLabelColor,0xFF3C3C3C);
         // The selected color falls back to the normal color, which defaults to opaque 0x3C3C3C.
-        labelSelectedColor = a.getColor(4,labelColor);
-        boolean isStarVisibility = a.getBoolean(2,true);
+        labelSelectedColor = a.getColor(R.styleable.ComboEditor_comboLabelSelectedColor,labelColor);
+        boolean isStarVisibility = a.getBoolean(R.styleable.ComboEditor_comboIsStar,true);
         // Without the attribute, the limit is Integer.MAX_VALUE, which means no practical limit.
-        int maxLength = a.getInt(6,Integer.MAX_VALUE);
+        int maxLength = a.getInt(R.styleable.ComboEditor_comboMaxLength,Integer.MAX_VALUE);
         a.recycle();
 
         setStarVisibility(isStarVisibility);

@@ -87,12 +87,11 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
 
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
-        // The raw indices depend on the attribute order in R.styleable.FileComboEditor: 1 is the
-        // label text and 0 is the star flag, which defaults to shown.
+        // The star flag defaults to shown.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FileComboEditor);
-        String value = typedArray.getString(1);
+        String value = typedArray.getString(R.styleable.FileComboEditor_comboLabelText);
 
-        boolean showStar = typedArray.getBoolean(0, true);
+        boolean showStar = typedArray.getBoolean(R.styleable.FileComboEditor_comboIsStar, true);
 
         // Both values are read before recycle(), since the TypedArray cannot be used after it.
         typedArray.recycle();

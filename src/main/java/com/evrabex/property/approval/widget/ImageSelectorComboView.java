@@ -71,10 +71,9 @@ public class ImageSelectorComboView extends LinearLayout implements ImageSelecto
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageComboEditor);
-        // The indexes follow the attribute order of the ImageComboEditor styleable. The star is
-        // shown unless the attribute says otherwise.
-        String label = typedArray.getString(1);
-        boolean showStar = typedArray.getBoolean(0, true);
+        // The star is shown unless the attribute says otherwise.
+        String label = typedArray.getString(R.styleable.ImageComboEditor_comboLabelText);
+        boolean showStar = typedArray.getBoolean(R.styleable.ImageComboEditor_comboIsStar, true);
         typedArray.recycle();
 
         setStarVisibility(showStar);

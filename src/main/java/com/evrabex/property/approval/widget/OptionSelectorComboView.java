@@ -71,14 +71,14 @@ public class OptionSelectorComboView extends RelativeLayout implements TextWatch
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptionComboSelector);
-        String label = typedArray.getString(5);
-        String defValue = typedArray.getString(1);
-        String hint = typedArray.getString(0);
+        String label = typedArray.getString(R.styleable.OptionComboSelector_comboLabelText);
+        String defValue = typedArray.getString(R.styleable.OptionComboSelector_comboInput);
+        String hint = typedArray.getString(R.styleable.OptionComboSelector_comboHint);
         // Both colours must be read before setInputText below, because its text-change callback
         // already uses them. The selected colour falls back to the normal colour.
-        labelColor = typedArray.getColor(3, 0xff3c3c3c);
-        labelSelectedColor = typedArray.getColor(4, labelColor);
-        boolean showStar = typedArray.getBoolean(2, true);
+        labelColor = typedArray.getColor(R.styleable.OptionComboSelector_comboLabelColor, 0xff3c3c3c);
+        labelSelectedColor = typedArray.getColor(R.styleable.OptionComboSelector_comboLabelSelectedColor, labelColor);
+        boolean showStar = typedArray.getBoolean(R.styleable.OptionComboSelector_comboIsStar, true);
 
         typedArray.recycle();
 

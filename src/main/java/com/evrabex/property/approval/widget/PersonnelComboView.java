@@ -56,14 +56,14 @@ public class PersonnelComboView extends LinearLayout {
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PersonnelComboEditor);
-        String label = typedArray.getString(3);
-        boolean showStar = typedArray.getBoolean(2, true);
-        deletable = typedArray.getBoolean(1, true);
-        addable = typedArray.getBoolean(0, true);
+        String label = typedArray.getString(R.styleable.PersonnelComboEditor_comboLabelText);
+        boolean showStar = typedArray.getBoolean(R.styleable.PersonnelComboEditor_comboIsStar, true);
+        deletable = typedArray.getBoolean(R.styleable.PersonnelComboEditor_comboDeletable, true);
+        addable = typedArray.getBoolean(R.styleable.PersonnelComboEditor_comboAddable, true);
         // With no limit set, maxItem is Integer.MAX_VALUE, so the list is never capped.
-        maxItem = typedArray.getInteger(4, Integer.MAX_VALUE);
-        showArrow = typedArray.getBoolean(5, true);
-        showSign = typedArray.getBoolean(6, true);
+        maxItem = typedArray.getInteger(R.styleable.PersonnelComboEditor_comboMaxItem, Integer.MAX_VALUE);
+        showArrow = typedArray.getBoolean(R.styleable.PersonnelComboEditor_comboShowArrow, true);
+        showSign = typedArray.getBoolean(R.styleable.PersonnelComboEditor_comboShowSign, true);
 
         typedArray.recycle();
 

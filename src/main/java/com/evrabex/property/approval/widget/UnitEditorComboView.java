@@ -39,19 +39,16 @@ public class UnitEditorComboView extends RelativeLayout implements TextWatcher {
 
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attributeSet) {
-        // Indices 0–7 are positions within R.styleable.UnitComboEditor, so they must follow that
-        // attribute order.
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.UnitComboEditor);
-        // attribute indices within R.styleable.UnitComboEditor
-        String label = a.getString(5);
-        String input = a.getString(1);
-        String inputHint = a.getString(0);
-        String unit = a.getString(6);
-        boolean editable = a.getBoolean(7, false);
-        boolean required = a.getBoolean(2, true);
-        this.labelColor = a.getColor(3, 0xff3c3c3c);
+        String label = a.getString(R.styleable.UnitComboEditor_comboLabelText);
+        String input = a.getString(R.styleable.UnitComboEditor_comboInput);
+        String inputHint = a.getString(R.styleable.UnitComboEditor_comboHint);
+        String unit = a.getString(R.styleable.UnitComboEditor_comboUnit);
+        boolean editable = a.getBoolean(R.styleable.UnitComboEditor_comboUnitEditable, false);
+        boolean required = a.getBoolean(R.styleable.UnitComboEditor_comboIsStar, true);
+        this.labelColor = a.getColor(R.styleable.UnitComboEditor_comboLabelColor, 0xff3c3c3c);
         // Without a selected colour the label looks the same whether or not the input is empty.
-        this.labelSelectedColor = a.getColor(4, labelColor);
+        this.labelSelectedColor = a.getColor(R.styleable.UnitComboEditor_comboLabelSelectedColor, labelColor);
         a.recycle();
 
         setStarVisibility(required);
