@@ -21,13 +21,13 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
     private PageBean mPageBean = new PageBean();
 
     @Override
-    public void getApprovalList(final String keyword, final boolean isRefresh, final boolean isFirstLoad) {
+    public void getApprovalList(final String type, final boolean isRefresh, final boolean isFirstLoad) {
         //如果是刷新状态（true），从头开始读取
         if (isRefresh) {
             mPageBean.init();
         }
 
-        ApprovalApi.instance().getApprovalList(UserHelper.getInstance().getUserId(), keyword, mPageBean.next(), mPageBean.pageSize)
+        ApprovalApi.instance().getApprovalList(UserHelper.getInstance().getUserId(), type, mPageBean.next(), mPageBean.pageSize)
                 .flatMap(new io.reactivex.functions.Function<PageBean<JsonObject>, ObservableSource<List<JsonObject>>>() {
                     @Override
                     public ObservableSource<List<JsonObject>> apply(PageBean<JsonObject> bean) throws Exception {
@@ -36,7 +36,7 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
                         if (getView() == null || bean == null || bean.list == null || bean.list.size() == 0) {
                             if (getView() != null)
                                 getView().notifyApprovalNum(0);
-                            return Observable.error(new ApiException(4368));
+                            return Observable.error(new ApiException(ApiException.EMPTY));
                         }
                         // getView() is non-null here because of the check above.
                         if (isRefresh) {
@@ -71,7 +71,7 @@ public class CopyApprovalListPresenter extends BasePresenterImpl<CopyIApprovalLi
                 } else if (isRefresh) {
                     // On refresh, only the 4368 empty-page code clears the list and calls
                     // handleError. Any other error just stops the refresh.
-                    if (e.getCode() == 4368) {
+                    if (e.getCode() == ApiException.EMPTY) {
                         getView().notifyApprovalList(null, true);
                         handleError(e);
                     }

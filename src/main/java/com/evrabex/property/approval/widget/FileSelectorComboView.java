@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtools.ToastUtils;
@@ -86,16 +87,15 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
 
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
-        // The raw indices depend on the attribute order in R.styleable.FileComboEditor: 1 is the
-        // label text and 0 is the star flag, which defaults to shown.
+        // The star flag defaults to shown.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FileComboEditor);
-        String value = typedArray.getString(1);
+        String value = typedArray.getString(R.styleable.FileComboEditor_comboLabelText);
 
-        boolean isFoo = typedArray.getBoolean(0, true);
+        boolean showStar = typedArray.getBoolean(R.styleable.FileComboEditor_comboIsStar, true);
 
         // Both values are read before recycle(), since the TypedArray cannot be used after it.
         typedArray.recycle();
-        setStarVisibility(isFoo);
+        setStarVisibility(showStar);
         setLabelText(value);
     }
 
@@ -255,9 +255,9 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
      * The argument is a file extension, not a path. It is matched case-insensitively, so "PDF"
      * passes. An empty extension is rejected with the same toast.
      */
-    private boolean checkFileFormat(String filePath) {
-        String[] mimeTypes = {"png", "pdf", "doc", "docx", "xls", "xlsx"};
-        if (TextUtils.isEmpty(filePath) || !Arrays.asList(mimeTypes).contains(filePath.toLowerCase())) {
+    private boolean checkFileFormat(String extension) {
+        String[] extensions = {"png", "pdf", "doc", "docx", "xls", "xlsx"};
+        if (TextUtils.isEmpty(extension) || !Arrays.asList(extensions).contains(extension.toLowerCase())) {
             ToastUtils.showWarningToast("暂不允许选择此文件格式");
             return false;
         } else {
@@ -282,7 +282,7 @@ public class FileSelectorComboView extends LinearLayout implements SelectFileTyp
                 .maxSelectNum(9)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .compress(true)// 是否压缩
                 .isCamera(true)
                 .selectionMedia(selectedAlbumList)// 是否传入已选图片

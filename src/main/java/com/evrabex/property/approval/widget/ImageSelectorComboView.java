@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vondear.rxtools.view.SizeUtils;
@@ -70,10 +71,9 @@ public class ImageSelectorComboView extends LinearLayout implements ImageSelecto
     @SuppressLint("CustomViewStyleable")
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageComboEditor);
-        // The indexes follow the attribute order of the ImageComboEditor styleable. The star is
-        // shown unless the attribute says otherwise.
-        String label = typedArray.getString(1);
-        boolean showStar = typedArray.getBoolean(0, true);
+        // The star is shown unless the attribute says otherwise.
+        String label = typedArray.getString(R.styleable.ImageComboEditor_comboLabelText);
+        boolean showStar = typedArray.getBoolean(R.styleable.ImageComboEditor_comboIsStar, true);
         typedArray.recycle();
 
         setStarVisibility(showStar);
@@ -170,7 +170,7 @@ public class ImageSelectorComboView extends LinearLayout implements ImageSelecto
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .compress(true)
                 .isCamera(true)
                 .selectionMedia(selectedAlbumList)
