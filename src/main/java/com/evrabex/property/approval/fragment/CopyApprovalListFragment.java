@@ -97,7 +97,7 @@ public class CopyApprovalListFragment extends MVPBaseFragment<CopyIApprovalListV
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         swipeRefreshLayout.setEnableLoadMore(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(10, 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(10, SpaceItemDecoration.VERTICAL));
         adapter = new CopyApprovalListAdapter(getContext());
         recyclerView.setAdapter(adapter);
 

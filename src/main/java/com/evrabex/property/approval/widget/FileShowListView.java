@@ -40,7 +40,7 @@ public class FileShowListView extends LinearLayout {
 
     private void initView() {
         selectorRV.setLayoutManager(new LinearLayoutManager(getContext()));
-        selectorRV.addItemDecoration(new SpaceItemDecoration(12, 1));
+        selectorRV.addItemDecoration(new SpaceItemDecoration(12, SpaceItemDecoration.VERTICAL));
         fileAdapter = new FileSelectorAdapter(getContext());
         selectorRV.setAdapter(fileAdapter);
     }
