@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rx.mvp.base.BaseApiWithRefreshActivity;
@@ -135,9 +136,8 @@ public class GreenWorkOrderDetailActivity extends BaseApiWithRefreshActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code passed to forResult in onViewClicked, so the two must change
-        // together.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST is the request code passed to forResult in onViewClicked.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mLoadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first returned item is uploaded, using its compressed path, because the
@@ -157,8 +157,8 @@ public class GreenWorkOrderDetailActivity extends BaseApiWithRefreshActivity imp
             case R.id.tv_take_photo:
                 // Opens the camera for a single image. It starts with a 1:1 crop frame, but
                 // free-style cropping lets the user change it, and the image is compressed. The
-                // result returns to onActivityResult under code 188.
-                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).previewImage(true).enableCrop(true).compress(true).withAspectRatio(1, 1).freeStyleCropEnabled(true).showCropFrame(true).showCropGrid(false).forResult(188);
+                // result returns to onActivityResult under CHOOSE_REQUEST.
+                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).previewImage(true).enableCrop(true).compress(true).withAspectRatio(1, 1).freeStyleCropEnabled(true).showCropFrame(true).showCropGrid(false).forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_complete_clean:
                 mPresenter.completeWorkOrder(UserHelper.getInstance().getUserId(), id);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rx.mvp.base.BaseApiWithRefreshActivity;
@@ -113,7 +114,7 @@ public class GreenWorkOrderListActivity extends BaseApiWithRefreshActivity imple
                     id = mAdapter.getData().get(position).getGreenId();
                     switch (view.getId()) {
                         case R.id.tv_take_photo:
-                            PictureSelector.create(GreenWorkOrderListActivity.this).openCamera(PictureMimeType.ofImage()).previewImage(true).enableCrop(true).compress(true).withAspectRatio(1, 1).freeStyleCropEnabled(true).showCropFrame(true).showCropGrid(false).forResult(188);
+                            PictureSelector.create(GreenWorkOrderListActivity.this).openCamera(PictureMimeType.ofImage()).previewImage(true).enableCrop(true).compress(true).withAspectRatio(1, 1).freeStyleCropEnabled(true).showCropFrame(true).showCropGrid(false).forResult(PictureConfig.CHOOSE_REQUEST);
                             break;
                         case R.id.tv_complete_green:
                             mPresenter.completeWorkOrder(UserHelper.getInstance().getUserId(), id);
@@ -183,8 +184,8 @@ public class GreenWorkOrderListActivity extends BaseApiWithRefreshActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the forResult code used by the row photo button.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST matches the forResult code used by the row photo button.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mLoadingDialog.show();
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
