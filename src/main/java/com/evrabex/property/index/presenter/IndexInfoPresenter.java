@@ -2,6 +2,7 @@ package com.evrabex.property.index.presenter;
 
 import com.rx.mvp.base.BasePresenter;
 import com.rx.mvp.http.exception.ApiException;
+import com.rx.mvp.http.exception.Error;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
@@ -59,7 +60,7 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
                         // In silent mode only errors with code 4374 are shown as a toast. Every
                         // other failure is dropped, and the view gets no callback at all.
                         if (isSilence) {
-                            if (4374 == e.getCode()) {
+                            if (Error.LOGIN_TIME_OUT == e.getCode()) {
                                 handleError(e, ViewExceptionType.TOAST);
                             }
                         } else {
@@ -92,7 +93,7 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
                     @Override
                     protected void onError(ApiException e) {
                         if (isSilence) {
-                            if (4374 == e.getCode()) {
+                            if (Error.LOGIN_TIME_OUT == e.getCode()) {
                                 handleError(e, ViewExceptionType.TOAST);
                             }
                         } else {
