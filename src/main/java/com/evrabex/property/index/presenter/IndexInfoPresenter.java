@@ -18,7 +18,6 @@ import com.evrabex.property.index.api.IndexApi;
 import com.evrabex.property.index.fragment.IndexFragment;
 import com.evrabex.property.index.view.IIndexInfoView;
 
-import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.BiFunction;
 
@@ -38,8 +37,8 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
      * 员工-我的信息
      */
     public void indexEmployeeInfo(String uid, final boolean isSilence) {
-        ((Observable<PropertyInfoResultBean.DataBean>) HttpRxObservable
-                .getObservable(IndexApi.getInstance().propertyInfo(uid), (LifecycleProvider) getActivity()))
+        HttpRxObservable
+                .getObservable(IndexApi.getInstance().propertyInfo(uid), (LifecycleProvider) getActivity())
                 .zipWith(HttpRxObservable
                                 .getObservable(IndexApi.getInstance().taskInfo(uid), (LifecycleProvider) getActivity()),
                         new BiFunction<PropertyInfoResultBean.DataBean, IndexTaskInfoResultBean.DataBean, IndexInfoResultBean>() {
