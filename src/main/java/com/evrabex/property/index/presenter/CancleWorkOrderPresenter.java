@@ -50,15 +50,15 @@ public class CancleWorkOrderPresenter extends BasePresenter<ICancleWorkOrderView
   /**
    * 撤销工单
    *
-   * @param taskId   工单ID
-   * @param reasonId 工单撤单原因ID
-   * @param remark   其他备注
+   * @param userId         用户ID
+   * @param repairId       工单ID
+   * @param canceledReason 撤单原因
    */
-  public void cancelTask(String taskId, String reasonId, String remark) {
+  public void cancelTask(String userId, String repairId, String canceledReason) {
     // The three ids are passed through unchanged. A failure is reported with
     // ViewExceptionType.TOAST, unlike the reason list above.
     HttpRxObservable.getObservableOriginal(IndexApi.getInstance().cancelTask(
-        taskId, reasonId, remark
+        userId, repairId, canceledReason
     ), getActivity()).subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
       @Override
       protected void onError(ApiException e) {

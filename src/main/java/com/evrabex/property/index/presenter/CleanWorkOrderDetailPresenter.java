@@ -35,8 +35,8 @@ public class CleanWorkOrderDetailPresenter extends BasePresenter<ICleanWorkOrder
     super(iView, activity);
   }
 
-  public void cleanWorkOrderDetail(String workOrderId, String userId) {
-    HttpRxObservable.getObservable(IndexApi.getInstance().cleanWorkOrderDetail(workOrderId, userId), getActivity())
+  public void cleanWorkOrderDetail(String userId, String id) {
+    HttpRxObservable.getObservable(IndexApi.getInstance().cleanWorkOrderDetail(userId, id), getActivity())
         .subscribe(new HttpRxObserver<CleanWorkOrderDetailResultBean.DataBean>() {
           @Override
           protected void onError(ApiException e) {
@@ -153,12 +153,12 @@ public class CleanWorkOrderDetailPresenter extends BasePresenter<ICleanWorkOrder
   /**
    * 完成清洁工单
    *
-   * @param workOrderId 工单ID
-   * @param userId      用户ID
+   * @param userId 用户ID
+   * @param id     工单ID
    */
-  public void completeWorkOrder(String workOrderId, String userId) {
+  public void completeWorkOrder(String userId, String id) {
 
-    HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeWorkOrder(workOrderId, userId),
+    HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeWorkOrder(userId, id),
         getActivity()).subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
       @Override
       protected void onError(ApiException e) {

@@ -43,10 +43,10 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
     /**
      * 保洁工单列表
      *
-     * @param status
+     * @param userId
      * @param isShowLoad
      */
-    public void cleanWorkOrderList(String status, boolean isShowLoad) {
+    public void cleanWorkOrderList(String userId, boolean isShowLoad) {
         // A loading request starts again from page 1. Any other call asks for the next page, so
         // after a load, two more calls request pages 2 and 3; a failed one gives its page back.
         if(isShowLoad){
@@ -56,7 +56,7 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
         }
         HttpRxObservable.getObservable(
                 IndexApi.getInstance()
-                        .cleanWorkOrderList(status,pageNo + "",pageSize + ""),
+                        .cleanWorkOrderList(userId,pageNo + "",pageSize + ""),
                 getActivity()).subscribe(new HttpRxObserver<CleanWorkOrderListResultBean.DataBean>() {
             @Override
             protected void onError(ApiException e) {
@@ -102,7 +102,7 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
 
     /**
      * Uploads the file at imagePath, then saves the returned key against the order. userId and id
-     * are passed on as the id and orderNumber of saveWorkOrderImg.
+     * are passed on to saveWorkOrderImg.
      */
     public void upLoadImg(String userId, String id, String imagePath) {
         // syncPut blocks, so the work runs on the io scheduler. Results come back on the main
@@ -159,12 +159,12 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
 
     /**
      * 上传工单图片
+     * @param userId
      * @param id
-     * @param orderNumber
-     * @param urls
+     * @param imgKey
      */
-    public void saveWorkOrderImg(String id, String orderNumber, String urls) {
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().saveWorkOrderImg(id, orderNumber, urls), getActivity())
+    public void saveWorkOrderImg(String userId, String id, String imgKey) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().saveWorkOrderImg(userId, id, imgKey), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>() {
 
                     @Override
@@ -188,11 +188,11 @@ public class CleanWorkOrderListPresenter extends BasePresenter<ICleanWorkOrderLi
 
     /**
      * 完成保洁工单
-     * @param orderNumber
-     * @param remark
+     * @param userId
+     * @param id
      */
-    public void completeWorkOrder(String orderNumber, String remark) {
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeWorkOrder(orderNumber,remark), getActivity())
+    public void completeWorkOrder(String userId, String id) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeWorkOrder(userId,id), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
 
                     @Override

@@ -35,14 +35,14 @@ public class GreenWorkOrderDetailPresenter extends BasePresenter<IGreenWorkOrder
     /**
      * 绿化工单详情
      *
-     * @param workNum
-     * @param isGreenOrder
+     * @param userId
+     * @param greenId
      */
-    public void greenWorkOrderDetail(String workNum, String isGreenOrder) {
+    public void greenWorkOrderDetail(String userId, String greenId) {
 
         HttpRxObservable.getObservable(
                 IndexApi.getInstance()
-                        .greenWorkOrderDetail(workNum, isGreenOrder),
+                        .greenWorkOrderDetail(userId, greenId),
                 getActivity()).subscribe(new HttpRxObserver<GreenWorkOrderDetailResultBean.DataBean>() {
             @Override
             protected void onError(ApiException e) {
@@ -85,8 +85,8 @@ public class GreenWorkOrderDetailPresenter extends BasePresenter<IGreenWorkOrder
     }
 
     /**
-     * Uploads the file at imagePath, then records the returned key. userId and id are passed on as
-     * the id and orderNumber of saveWorkOrderImg.
+     * Uploads the file at imagePath, then records the returned key. userId and id are passed on to
+     * saveWorkOrderImg.
      */
     public void upLoadImg(String userId, String id, String imagePath) {
         // syncPut blocks, so the work runs on the io scheduler. Results come back on the main
@@ -144,14 +144,14 @@ public class GreenWorkOrderDetailPresenter extends BasePresenter<IGreenWorkOrder
     /**
      * 上传工单图片
      *
-     * @param id
-     * @param orderNumber
-     * @param urls
+     * @param userId
+     * @param greenId
+     * @param imgKey
      */
-    public void saveWorkOrderImg(String id, String orderNumber, String urls) {
+    public void saveWorkOrderImg(String userId, String greenId, String imgKey) {
         // Green orders record images through upLoadGreenImg, the same call the green list
         // presenter uses.
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().upLoadGreenImg(id, orderNumber, urls), getActivity())
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().upLoadGreenImg(userId, greenId, imgKey), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>() {
 
                     @Override
@@ -176,11 +176,11 @@ public class GreenWorkOrderDetailPresenter extends BasePresenter<IGreenWorkOrder
     /**
      * 完成绿化工单
      *
-     * @param orderNumber
-     * @param remark
+     * @param userId
+     * @param greenId
      */
-    public void completeWorkOrder(String orderNumber, String remark) {
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeGrennWorkOrder(orderNumber, remark), getActivity())
+    public void completeWorkOrder(String userId, String greenId) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeGrennWorkOrder(userId, greenId), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
 
                     @Override

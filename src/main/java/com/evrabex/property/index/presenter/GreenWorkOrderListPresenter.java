@@ -44,11 +44,11 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
     /**
      * 绿化工单列表
      *
-     * @param type
-     * @param status
+     * @param userId
+     * @param statusList
      * @param isShowLoad
      */
-    public void greenWorkOrderList(String type, List<String> status, boolean isShowLoad) {
+    public void greenWorkOrderList(String userId, List<String> statusList, boolean isShowLoad) {
         // A loading request starts again from page 1. Any other call asks for the next page, so
         // after a load, two more calls request pages 2 and 3; a failed one gives its page back.
         if (isShowLoad) {
@@ -56,10 +56,10 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
         } else {
             pageNo++;
         }
-        // status goes to the API as a list, so several statuses can be asked for in one request.
+        // statusList goes to the API as a list, so several statuses can be asked for in one request.
         HttpRxObservable.getObservable(
                 IndexApi.getInstance()
-                        .greenWorkOrderList(type, status, pageNo + "", pageSize + ""),
+                        .greenWorkOrderList(userId, statusList, pageNo + "", pageSize + ""),
                 getActivity()).subscribe(new HttpRxObserver<GreenWorkOrderListResultBean.DataBean>() {
             @Override
             protected void onError(ApiException e) {
@@ -105,8 +105,8 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
     }
 
     /**
-     * Uploads the file at imagePath, then records the returned key. userId and id are passed on as
-     * the id and orderNumber of saveWorkOrderImg.
+     * Uploads the file at imagePath, then records the returned key. userId and id are passed on to
+     * saveWorkOrderImg.
      */
     public void upLoadImg(String userId, String id, String imagePath) {
         // syncPut blocks, so the work runs on the io scheduler. Results come back on the main
@@ -164,12 +164,12 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
     /**
      * 上传工单图片
      *
-     * @param id
-     * @param orderNumber
-     * @param urls
+     * @param userId
+     * @param greenId
+     * @param imgKey
      */
-    public void saveWorkOrderImg(String id, String orderNumber, String urls) {
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().upLoadGreenImg(id, orderNumber, urls), getActivity())
+    public void saveWorkOrderImg(String userId, String greenId, String imgKey) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().upLoadGreenImg(userId, greenId, imgKey), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>() {
 
                     @Override
@@ -195,11 +195,11 @@ public class GreenWorkOrderListPresenter extends BasePresenter<IGreenWorkListVie
     /**
      * 完成绿化工单
      *
-     * @param orderNumber
-     * @param remark
+     * @param userId
+     * @param greenId
      */
-    public void completeWorkOrder(String orderNumber, String remark) {
-        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeGrennWorkOrder(orderNumber, remark), getActivity())
+    public void completeWorkOrder(String userId, String greenId) {
+        HttpRxObservable.getObservableOriginal(IndexApi.getInstance().completeGrennWorkOrder(userId, greenId), getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
 
                     @Override

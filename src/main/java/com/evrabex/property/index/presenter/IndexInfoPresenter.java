@@ -117,9 +117,9 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
     /**
      * 获取应急状态
      */
-    public void getEmergencyStatusCount(String biotopeId, String uid) {
+    public void getEmergencyStatusCount(String uid, String biotopeId) {
         HttpRxObservable.getObservable(IndexApi.getInstance()
-                .getEmergencyStatusCount(biotopeId, uid), (LifecycleProvider) getActivity())
+                .getEmergencyStatusCount(uid, biotopeId), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<EmergencyStatusBean>() {
                     @Override
                     protected void onError(ApiException e) {

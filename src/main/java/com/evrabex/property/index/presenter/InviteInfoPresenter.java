@@ -24,10 +24,10 @@ public class InviteInfoPresenter extends BasePresenter<IInviteInfoView, InviteCo
     /**
      * 邀请码信息
      */
-    public void inviteInfo(String inviteCode) {
+    public void inviteInfo(String userId) {
         // The request is bound to the activity through its lifecycle provider.
         HttpRxObservable
-                .getObservable(IndexApi.getInstance().inviteInfo(inviteCode), (LifecycleProvider) getActivity())
+                .getObservable(IndexApi.getInstance().inviteInfo(userId), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<InviteInfoResultBean.DataBean>() {
                     @Override
                     protected void onError(ApiException e) {

@@ -51,14 +51,14 @@ public class RepairTaskListPresenter extends BasePresenter<ITaskListView, Repair
     /**
      * 任务完成
      *
-     * @param taskId
      * @param userId
+     * @param repairId
      */
-    public void completeTask(String taskId, String userId) {
+    public void completeTask(String userId, String repairId) {
         // getObservableOriginal yields the whole HttpResponse. The view only needs to know that
         // the call succeeded.
         HttpRxObservable
-                .getObservableOriginal(IndexApi.getInstance().completeTask(taskId, userId), (LifecycleProvider) getActivity())
+                .getObservableOriginal(IndexApi.getInstance().completeTask(userId, repairId), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
                     @Override
                     protected void onError(ApiException e) {
@@ -78,12 +78,12 @@ public class RepairTaskListPresenter extends BasePresenter<ITaskListView, Repair
     /**
      * 任务争抢
      *
-     * @param taskId
      * @param userId
+     * @param repairId
      */
-    public void contendTask(String taskId, String userId) {
+    public void contendTask(String userId, String repairId) {
         HttpRxObservable
-                .getObservableOriginal(IndexApi.getInstance().contendTask(taskId, userId), (LifecycleProvider) getActivity())
+                .getObservableOriginal(IndexApi.getInstance().contendTask(userId, repairId), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
                     @Override
                     protected void onError(ApiException e) {

@@ -52,14 +52,14 @@ public class TaskDelayPresenter extends BasePresenter<ITaskDelayView, TaskDelayA
     /**
      * 任务延迟
      *
-     * @param taskId
      * @param userId
+     * @param repairId
      */
-    public void taskDelay(String taskId, String userId, String reason, String descText) {
-        // reason and descText are sent as given, with no check here. The raw HttpResponse is used
-        // because success returns no data the view needs.
+    public void taskDelay(String userId, String repairId, String delayReason, String doorTime) {
+        // delayReason and doorTime are sent as given, with no check here. The raw HttpResponse is
+        // used because success returns no data the view needs.
         HttpRxObservable
-                .getObservableOriginal(IndexApi.getInstance().taskDelay(taskId, userId, reason, descText), (LifecycleProvider) getActivity())
+                .getObservableOriginal(IndexApi.getInstance().taskDelay(userId, repairId, delayReason, doorTime), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<HttpResponse>(getActivity(), true) {
                     @Override
                     protected void onError(ApiException e) {
