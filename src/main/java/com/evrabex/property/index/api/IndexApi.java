@@ -108,9 +108,8 @@ public class IndexApi extends HttpApi<IndexApiService> {
     /**
      * 保洁工作单列表
      */
-    public Observable<HttpResponse<CleanWorkOrderListResultBean.DataBean>> cleanWorkOrderList(String userId, String p, String pageSize) {
-        // p is the page number and goes out as the pageNo query parameter.
-        return apiService.cleanWorkOrderList(userId, p, pageSize);
+    public Observable<HttpResponse<CleanWorkOrderListResultBean.DataBean>> cleanWorkOrderList(String userId, String pageNo, String pageSize) {
+        return apiService.cleanWorkOrderList(userId, pageNo, pageSize);
     }
 
     /**
@@ -133,12 +132,12 @@ public class IndexApi extends HttpApi<IndexApiService> {
     /**
      * 绿化工单列表
      */
-    public Observable<HttpResponse<GreenWorkOrderListResultBean.DataBean>> greenWorkOrderList(String userId, List<String> statusList, String pgeNo, String pageSize) {
+    public Observable<HttpResponse<GreenWorkOrderListResultBean.DataBean>> greenWorkOrderList(String userId, List<String> statusList, String pageNo, String pageSize) {
         // The map keys become the JSON body field names and must match the server. The page number
         // argument is sent as pageNo, and statusList is serialized as a JSON array.
         Map<String, Object> map = new HashMap<>();
         map.put("statusList", statusList);
-        map.put("pageNo", pgeNo);
+        map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
         return apiService.greenWorkOrderList(userId, map);
     }
@@ -181,8 +180,8 @@ public class IndexApi extends HttpApi<IndexApiService> {
     /**
      * 保洁工作单历史列表
      */
-    public Observable<HttpResponse<CleanWorkOrderListResultBean.DataBean>> cleanWorkOrderHistoryList(String userId, String p, String pageSize) {
-        return apiService.cleanWorkOrderHistoryList(userId, p, pageSize);
+    public Observable<HttpResponse<CleanWorkOrderListResultBean.DataBean>> cleanWorkOrderHistoryList(String userId, String pageNo, String pageSize) {
+        return apiService.cleanWorkOrderHistoryList(userId, pageNo, pageSize);
     }
 
     /**
