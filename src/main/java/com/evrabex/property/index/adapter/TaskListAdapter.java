@@ -141,22 +141,22 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListResultBean.DataBea
      */
     @Override
     public void onClickAddPhotoItem(ImageSelectorRecyclerView selectorView, View itemView, int position,
-                                    ArrayList<LocalMedia> LocalMedias) {
+                                    ArrayList<LocalMedia> localMedias) {
     }
 
     @Override
     public void onClickDeletePhotoItem(ImageSelectorRecyclerView selectorView, View itemView, int position,
-                                       LocalMedia LocalMedia, ArrayList<LocalMedia> LocalMedias) {
+                                       LocalMedia localMedia, ArrayList<LocalMedia> localMedias) {
     }
 
     @Override
     public void onClickPreviewPhotoItem(ImageSelectorRecyclerView selectorView, View itemView, int position,
-                                        LocalMedia LocalMedia, ArrayList<LocalMedia> LocalMedias) {
+                                        LocalMedia localMedia, ArrayList<LocalMedia> localMedias) {
         // Compressed paths are kept in the same order as the media list, so position points at the
         // tapped image in the preview.
         List<String> mData = new ArrayList<>();
-        for (LocalMedia LocalMedia1 : LocalMedias) {
-            mData.add(LocalMedia1.getCompressPath());
+        for (LocalMedia media : localMedias) {
+            mData.add(media.getCompressPath());
         }
         Intent intent = new Intent(mActivity, PreviewActivity.class);
 

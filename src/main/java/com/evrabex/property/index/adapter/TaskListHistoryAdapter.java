@@ -49,13 +49,13 @@ public class TaskListHistoryAdapter extends BaseQuickAdapter<TaskHistoryListResu
             CommonRecyclerAdp adp = new CommonRecyclerAdp<String>(mContext, item.getRepairImagesList(), R.layout.repair_list_item) {
 
                 @Override
-                protected void convert(BaseAdapterHelper helper, String msg, int ancientPos) {
-                    helper.setImageByUrl(R.id.image, msg);
+                protected void convert(BaseAdapterHelper helper, String url, int position) {
+                    helper.setImageByUrl(R.id.image, url);
                     // Opens the preview at the tapped image, with the same "imgArray" and
                     // "currentPageOnStart" keys that TaskListAdapter uses.
                     helper.setOnItemClickListener(v -> {
                         Intent intent = new Intent(mContext, PreviewActivity.class);
-                        intent.putExtra("currentPageOnStart", ancientPos);
+                        intent.putExtra("currentPageOnStart", position);
                         intent.putExtra("imgArray", (Serializable) item.getRepairImagesList());
                         mContext.startActivity(intent);
                     });
