@@ -115,9 +115,9 @@ public class PreviewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself, exactly what instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -126,11 +126,11 @@ public class PreviewActivity extends BaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             PhotoView pv = new PhotoView(PreviewActivity.this);
             pv.enable();
             pv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            GlideUtil.getInstance().loadUrlCrossFade(pv, data.get(i), R.mipmap.logo_peo_zhanwei);
+            GlideUtil.getInstance().loadUrlCrossFade(pv, data.get(position), R.mipmap.logo_peo_zhanwei);
             pv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
