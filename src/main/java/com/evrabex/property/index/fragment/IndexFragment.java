@@ -418,11 +418,11 @@ public class IndexFragment extends BaseApiWithRefreshFragment implements IIndexI
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundedImageView simpleDraweeView = new RoundedImageView(context);
-            simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            simpleDraweeView.setCornerRadius(10);
-            simpleDraweeView.setOval(false);
-            return simpleDraweeView;
+            RoundedImageView imageView = new RoundedImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setCornerRadius(10);
+            imageView.setOval(false);
+            return imageView;
         }
     }
 
