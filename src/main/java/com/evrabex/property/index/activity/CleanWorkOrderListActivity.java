@@ -190,13 +190,13 @@ public class CleanWorkOrderListActivity extends BaseApiWithRefreshActivity imple
     }
 
     @Override
-    public void closeImgUploadAnim(String key) {
+    public void closeImgUploadAnim(String msg) {
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
         initiativeRefresh();
-        if (!RxDataTool.isEmpty(key))
-            ToastUtils.showSuccessToast(key);
+        if (!RxDataTool.isEmpty(msg))
+            ToastUtils.showSuccessToast(msg);
     }
 
     @Override

@@ -13,5 +13,5 @@ public interface ICleanWorkOrderDetailView {
     void cleanWorkOrderDetailSuccess(CleanWorkOrderDetailResultBean.DataBean dataBean);
     void completeCleanWorkOrderSuccess();
     //关闭图片已上传进度
-    void closeImgUploadAnim(String action);
+    void closeImgUploadAnim(String msg);
 }

@@ -16,6 +16,6 @@ public interface IGreenWorkListView {
     void completeGreenWorkOrderSuccess();
 
     //关闭图片已上传进度
-    void closeImgUploadAnim(String action);
+    void closeImgUploadAnim(String msg);
 
 }

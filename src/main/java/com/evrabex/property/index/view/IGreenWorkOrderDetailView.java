@@ -13,5 +13,5 @@ public interface IGreenWorkOrderDetailView {
     void greenWorkOrderDetailSuccess(GreenWorkOrderDetailResultBean.DataBean dataBean);
     void completeGreenWorkOrderSuccess();
     //关闭图片已上传进度
-    void closeImgUploadAnim(String action);
+    void closeImgUploadAnim(String msg);
 }
