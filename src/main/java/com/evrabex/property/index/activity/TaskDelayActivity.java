@@ -79,15 +79,15 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
     }
 
     /**
-     * 配置撤销选项
+     * 配置延期原因选项
      *
-     * @param cancelReasonBeanList
+     * @param delayReasonBeanList
      */
-    private void configCancleReasonLayout(final List<DelayReasonBean> cancelReasonBeanList) {
+    private void configDelayReasonLayout(final List<DelayReasonBean> delayReasonBeanList) {
         // Runs one past the last index (<=) so an extra free-text row is appended after the listed
         // reasons. An empty list yields only that row.
-        for (int i = 0; i <= cancelReasonBeanList.size(); i++) {
-            if (i == cancelReasonBeanList.size()) {
+        for (int i = 0; i <= delayReasonBeanList.size(); i++) {
+            if (i == delayReasonBeanList.size()) {
                 View editCanclePotView = View.inflate(getContext(), R.layout.include_edit_cancle_reason_item, null);
                 ((TextView) editCanclePotView.findViewById(R.id.itemContentTv)).setText("其他原因");
                 mCountEditText = (CountEditText) editCanclePotView.findViewById(R.id.countEditText);
@@ -106,7 +106,7 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
 
             } else {
                 View pointView = View.inflate(getContext(), R.layout.include_cancle_reason_item, null);
-                ((TextView) pointView.findViewById(R.id.itemContentTv)).setText(cancelReasonBeanList.get(i).getName());
+                ((TextView) pointView.findViewById(R.id.itemContentTv)).setText(delayReasonBeanList.get(i).getName());
                 mSingleSelecteLayout.addView(pointView);
             }
         }
@@ -116,7 +116,7 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
                 mSeletePos = position;
                 // Only the appended last row enables typing. Picking a listed reason disables the
                 // field and empties it.
-                if (position == cancelReasonBeanList.size()) {
+                if (position == delayReasonBeanList.size()) {
                     mCountEditText.setEnable(true);
                 } else {
                     mCountEditText.setEnable(false);
@@ -130,7 +130,7 @@ public class TaskDelayActivity extends BackApiActivity implements ITaskDelayView
     public void setDelayReason(List<DelayReasonBean> delayReasonBeanList) {
         mStateFullLayout.showContent();
         mDelayReasonList = delayReasonBeanList;
-        configCancleReasonLayout(delayReasonBeanList);
+        configDelayReasonLayout(delayReasonBeanList);
     }
 
     @Override
