@@ -2,6 +2,7 @@ package com.evrabex.property.index.presenter;
 
 import com.rx.mvp.base.BasePresenter;
 import com.rx.mvp.http.exception.ApiException;
+import com.rx.mvp.http.exception.Error;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
@@ -17,7 +18,6 @@ import com.evrabex.property.index.api.IndexApi;
 import com.evrabex.property.index.fragment.IndexFragment;
 import com.evrabex.property.index.view.IIndexInfoView;
 
-import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.BiFunction;
 
@@ -37,8 +37,8 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
      * 员工-我的信息
      */
     public void indexEmployeeInfo(String uid, final boolean isSilence) {
-        ((Observable<PropertyInfoResultBean.DataBean>) HttpRxObservable
-                .getObservable(IndexApi.getInstance().propertyInfo(uid), (LifecycleProvider) getActivity()))
+        HttpRxObservable
+                .getObservable(IndexApi.getInstance().propertyInfo(uid), (LifecycleProvider) getActivity())
                 .zipWith(HttpRxObservable
                                 .getObservable(IndexApi.getInstance().taskInfo(uid), (LifecycleProvider) getActivity()),
                         new BiFunction<PropertyInfoResultBean.DataBean, IndexTaskInfoResultBean.DataBean, IndexInfoResultBean>() {
@@ -59,7 +59,7 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
                         // In silent mode only errors with code 4374 are shown as a toast. Every
                         // other failure is dropped, and the view gets no callback at all.
                         if (isSilence) {
-                            if (4374 == e.getCode()) {
+                            if (Error.LOGIN_TIME_OUT == e.getCode()) {
                                 handleError(e, ViewExceptionType.TOAST);
                             }
                         } else {
@@ -92,7 +92,7 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
                     @Override
                     protected void onError(ApiException e) {
                         if (isSilence) {
-                            if (4374 == e.getCode()) {
+                            if (Error.LOGIN_TIME_OUT == e.getCode()) {
                                 handleError(e, ViewExceptionType.TOAST);
                             }
                         } else {
@@ -117,9 +117,9 @@ public class IndexInfoPresenter extends BasePresenter<IIndexInfoView, IndexFragm
     /**
      * 获取应急状态
      */
-    public void getEmergencyStatusCount(String biotopeId, String uid) {
+    public void getEmergencyStatusCount(String uid, String biotopeId) {
         HttpRxObservable.getObservable(IndexApi.getInstance()
-                .getEmergencyStatusCount(biotopeId, uid), (LifecycleProvider) getActivity())
+                .getEmergencyStatusCount(uid, biotopeId), (LifecycleProvider) getActivity())
                 .subscribe(new HttpRxObserver<EmergencyStatusBean>() {
                     @Override
                     protected void onError(ApiException e) {
