@@ -139,6 +139,7 @@ public class GreeningOrdersTest extends IndexCase {
     public void aCameraAnswerWithoutAPhotoClosesTheUploadDialog() throws Exception {
         click(rowOf(list, "G4001"));
         final GreenWorkOrderDetailActivity detail = next(list, GreenWorkOrderDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.recyclerView).isShown());
         waitFor(() -> !text(row(detail, 0), R.id.tv_content).isEmpty());
         click(detail.findViewById(R.id.tv_take_photo));
         answerCameraWithoutAPhoto(detail);
