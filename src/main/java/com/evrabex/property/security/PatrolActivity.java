@@ -434,11 +434,11 @@ public class PatrolActivity extends BackActivity implements IPatrolView,
         }
         // This is the midpoint of the box. For example, latitudes 30.0 and 30.2 give 30.1.
         LatLng llBounds = new LatLng((maxLat + minLat) / 2, (maxLng + minLng) / 2);
-        MapStatusUpdate update2 = null;
-        MapStatus.Builder builder2 = new MapStatus.Builder();
-        builder2.target(llBounds).zoom(mCurrentZoom);
-        update2 = MapStatusUpdateFactory.newMapStatus(builder2.build());
-        mBaiduMap.animateMapStatus(update2);
+        MapStatusUpdate update = null;
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(llBounds).zoom(mCurrentZoom);
+        update = MapStatusUpdateFactory.newMapStatus(builder.build());
+        mBaiduMap.animateMapStatus(update);
     }
 
     /**
