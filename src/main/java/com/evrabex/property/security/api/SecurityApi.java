@@ -42,14 +42,14 @@ public class SecurityApi extends HttpApi<SecurityApiService> {
     }
 
     /**
-     * startPoint and endPoint are sent under the keys startTime and endTime in the request body,
+     * startTime and endTime are sent under their own keys in the request body,
      * while userId goes separately as a query parameter.
      */
-    public Observable<HttpResponse<String>> updatePatrolInfo(String id, String startPoint, String endPoint, String userId, List<List<LatLngBean>> patrolPath, String patrolPathImage) {
+    public Observable<HttpResponse<String>> updatePatrolInfo(String id, String startTime, String endTime, String userId, List<List<LatLngBean>> patrolPath, String patrolPathImage) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        params.put("startTime", startPoint);
-        params.put("endTime", endPoint);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
         params.put("patrolPath", patrolPath);
         params.put("patrolPathImage", patrolPathImage);
         return apiService.updatePatrolInfo(userId, params);

@@ -89,7 +89,7 @@ public class PatrolPresenter extends BasePresenter<IPatrolView, PatrolActivity> 
      * Uploads the route image on an io thread, then on the main thread saves the patrol record
      * with the returned file key; the progress indicator stays on until the upload ends.
      */
-    public void upLoadPatrolImage(String imagePath, String startPoint, String endPoint, List<List<LatLng>> totalPointList) {
+    public void upLoadPatrolImage(String imagePath, String startTime, String endTime, List<List<LatLng>> totalPointList) {
         if(mView!=null){
             mView.showOrHideProgress(true);
         }
@@ -136,7 +136,7 @@ public class PatrolPresenter extends BasePresenter<IPatrolView, PatrolActivity> 
                         if(mView!=null){
                             mView.showOrHideProgress(false);
                         }
-                        updatePatrolInfo(key, startPoint, endPoint, totalPointList);
+                        updatePatrolInfo(key, startTime, endTime, totalPointList);
                     }
                 });
     }
