@@ -208,9 +208,9 @@ public class BaiduService extends Service{
         List<List<LatLngBean>> points = new ArrayList<>();
         for (List<LatLng> item : totalPoints) {
             List<LatLngBean> pointsItem = new ArrayList<>();
-            for (LatLng item2 : item) {
+            for (LatLng latLng : item) {
                 // LatLngBean takes longitude first, then latitude, both as strings.
-                pointsItem.add(new LatLngBean(item2.longitude+"",item2.latitude+""));
+                pointsItem.add(new LatLngBean(latLng.longitude+"",latLng.latitude+""));
             }
             points.add(pointsItem);
         }
