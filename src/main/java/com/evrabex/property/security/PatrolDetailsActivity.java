@@ -162,7 +162,7 @@ public class PatrolDetailsActivity extends BaseApiActivity implements IPatrolDet
         // 0.3 gives 300; the first step above that is 500 at i = 5, so the zoom is 18. If no step
         // is larger, the previous zoom is kept (15 at first).
         for (int i=0;i<temp.length;i++){
-            if((double)temp[i]-distance*1000>0){
+            if(temp[i]-distance*1000>0){
                 mCurrentZoom=18-i+5;
                 break;
             }

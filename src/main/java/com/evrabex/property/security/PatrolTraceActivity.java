@@ -96,7 +96,7 @@ public class PatrolTraceActivity extends BackActivity implements BaiduTraceServi
 
             if (mBaiduTraceService != null && mBaiduTraceService.getTrackPoints() != null && mBaiduTraceService.getTrackPoints().size() >= 1) {
                 try {
-                    mapUtil.drawEndPoint((LatLng) mBaiduTraceService.getTrackPoints().get(mBaiduTraceService.getTrackPoints().size() - 1));
+                    mapUtil.drawEndPoint(mBaiduTraceService.getTrackPoints().get(mBaiduTraceService.getTrackPoints().size() - 1));
                     mMapView.getMap().snapshot(new BaiduMap.SnapshotReadyCallback() {
                         @Override
                         public void onSnapshotReady(Bitmap snapshot) {
