@@ -157,12 +157,12 @@ public class PatrolDetailsActivity extends BaseApiActivity implements IPatrolDet
         double distance=GeoHasher.GetDistance(maxLat,maxLng,minLat,minLng);
 
 
-        int[] temp=new int[]{10,20,50,100,200,500,1000,2000,5000,10*1000,20*1000,25*1000,50*1000,100*1000,200*1000,500*1000,1000*1000,2000*1000};
+        int[] distances=new int[]{10,20,50,100,200,500,1000,2000,5000,10*1000,20*1000,25*1000,50*1000,100*1000,200*1000,500*1000,1000*1000,2000*1000};
         // Picks the first step above distance*1000, giving zoom 23 - i. For example, a distance of
         // 0.3 gives 300; the first step above that is 500 at i = 5, so the zoom is 18. If no step
         // is larger, the previous zoom is kept (15 at first).
-        for (int i=0;i<temp.length;i++){
-            if(temp[i]-distance*1000>0){
+        for (int i=0;i<distances.length;i++){
+            if(distances[i]-distance*1000>0){
                 mCurrentZoom=18-i+5;
                 break;
             }
