@@ -20,6 +20,7 @@ import com.baidu.trace.model.OnTraceListener;
 import com.baidu.trace.model.PushMessage;
 import com.baidu.trace.model.TraceLocation;
 import com.evrabex.property.baidu.CommonUtil;
+import com.evrabex.property.baidu.Constants;
 import com.evrabex.property.baidu.MapUtil;
 import com.evrabex.property.baidu.model.CurrentLocation;
 import com.evrabex.property.global.YSYApplication;
@@ -60,7 +61,7 @@ public class BaiduTraceService extends Service{
      * Used as the pack interval passed to setInterval and as the real-time polling period, in
      * seconds, while gathering.
      */
-    public int packInterval = 10;
+    public int packInterval = Constants.DEFAULT_PACK_INTERVAL;
     public static final String LOG_TAG = "BaiduTraceService";
 
     private List<LatLng> trackPoints;
@@ -239,7 +240,7 @@ public class BaiduTraceService extends Service{
                     editor.apply();
 
                     //设置采集周期
-                    mApplication.mClient.setInterval(5, packInterval);
+                    mApplication.mClient.setInterval(Constants.DEFAULT_GATHER_INTERVAL, packInterval);
 
                     //开启采集服务
                     mApplication.mClient.startGather(traceListener);
@@ -320,7 +321,7 @@ public class BaiduTraceService extends Service{
 
                     // Gathering stopped, so fall back to the 5-second idle polling loop.
                     stopRealTimeLoc();
-                    startRealTimeLoc(5);
+                    startRealTimeLoc(Constants.LOC_INTERVAL);
                     if (mLocationListener != null) {
                         mLocationListener.setPatrolBtnStyle();
                         mLocationListener.stopTraceAndGatherSuccess();
@@ -373,7 +374,7 @@ public class BaiduTraceService extends Service{
         if (!mApplication.trackConf.getBoolean("is_trace_started", false)
                 || !mApplication.trackConf.getBoolean("is_gather_started", false)) {
             //轨迹服务或采集服务未开启时，开启实时定位
-            startRealTimeLoc(5);
+            startRealTimeLoc(Constants.LOC_INTERVAL);
         }
     }
 
