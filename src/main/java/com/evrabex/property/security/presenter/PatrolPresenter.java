@@ -8,6 +8,7 @@ import com.rx.mvp.base.BasePresenter;
 import com.rx.mvp.bean.QiNiuToken;
 import com.rx.mvp.http.api.UserApi;
 import com.rx.mvp.http.exception.ApiException;
+import com.rx.mvp.http.exception.Error;
 import com.rx.mvp.http.exception.ViewExceptionType;
 import com.rx.mvp.http.observer.HttpRxObservable;
 import com.rx.mvp.http.observer.HttpRxObserver;
@@ -102,17 +103,17 @@ public class PatrolPresenter extends BasePresenter<IPatrolView, PatrolActivity> 
                         info = uploadToQiNiu(imagePath, mQiNiuToken.token);
                         if (info != null) {
                             if (!info.isOK()) {
-                                e.onError(new ApiException(4370, "上传图片失败,请检查网络"));
+                                e.onError(new ApiException(Error.NETWORK_ERROR, "上传图片失败,请检查网络"));
                                 return;
                             }
                             if (info.response != null) {
                                 e.onNext(info.response.getString("key"));
                             }
                         } else {
-                            e.onError(new ApiException(4370, "数据获取失败,请检查网络"));
+                            e.onError(new ApiException(Error.NETWORK_ERROR, "数据获取失败,请检查网络"));
                         }
                     } else {
-                        e.onError(new ApiException(4370, "数据获取失败,请检查网络"));
+                        e.onError(new ApiException(Error.NETWORK_ERROR, "数据获取失败,请检查网络"));
                     }
                     e.onComplete();
                 } catch (Exception e1) {
