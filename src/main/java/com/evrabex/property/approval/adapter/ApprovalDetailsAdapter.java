@@ -91,11 +91,11 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case TYPE_INFO://申请人基本信息
 
                 switch (getInfoViewType(item.type)){
-                    case 1://请假
+                    case ApprovalDataUtils.TYPE_LEAVE://请假
                         return new DetailLeaveHolder(View.inflate(context, R.layout.approval_details_info, null));
-                    case 2://盖章
+                    case ApprovalDataUtils.TYPE_CHAPTER://盖章
                         return new DetailChapterHolder(View.inflate(context, R.layout.approval_details_info, null));
-                    case 3://通用审批
+                    case ApprovalDataUtils.TYPE_COMMON://通用审批
                         return new DetailCommonHolder(View.inflate(context, R.layout.approval_details_info, null));
                     default:
                         return new DetailApprovalHolder(View.inflate(context, R.layout.approval_details_info, null), 0) {
@@ -380,13 +380,13 @@ public class ApprovalDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         switch (type){
             case "YZ"://盖章
-                viewType = 2;
+                viewType = ApprovalDataUtils.TYPE_CHAPTER;
                 break;
                 case "LEAVE"://请假
-                viewType = 1;
+                viewType = ApprovalDataUtils.TYPE_LEAVE;
                 break;
             case "TY"://通用审批
-                viewType = 3;
+                viewType = ApprovalDataUtils.TYPE_COMMON;
                 break;
                 default:
                     viewType = 0;

@@ -51,11 +51,11 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
     public ApprovalItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View types match getItemViewType: 1 for "LEAVE", 2 for "YZ", 3 for "TY". All share one
         // layout, and the holder class decides which fields get bound.
-        if (viewType == 1) {
+        if (viewType == ApprovalDataUtils.TYPE_LEAVE) {
             return new LeaveItemHolder(View.inflate(context, R.layout.copy_approval_list_item, null));
-        } else if (viewType == 2) {
+        } else if (viewType == ApprovalDataUtils.TYPE_CHAPTER) {
             return new ChapterItemHolder(View.inflate(context, R.layout.copy_approval_list_item, null));
-        } else if (viewType == 3) {
+        } else if (viewType == ApprovalDataUtils.TYPE_COMMON) {
             return new CommonItemHolder(View.inflate(context, R.layout.copy_approval_list_item, null));
         }
         return null;
@@ -123,13 +123,13 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
         String type = dataList.get(position).type;
         switch (type) {
             case "TY":
-                viewType = 3;
+                viewType = ApprovalDataUtils.TYPE_COMMON;
                 break;
             case "YZ":
-                viewType = 2;
+                viewType = ApprovalDataUtils.TYPE_CHAPTER;
                 break;
             case "LEAVE":
-                viewType = 1;
+                viewType = ApprovalDataUtils.TYPE_LEAVE;
                 break;
         }
         return viewType;
@@ -178,13 +178,13 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
     private String getTitle(String name, int type) {
         String title = "";
         switch (type) {
-            case 1:
+            case ApprovalDataUtils.TYPE_LEAVE:
                 title = name + "的请假";
                 break;
-            case 2:
+            case ApprovalDataUtils.TYPE_CHAPTER:
                 title = name + "的用章申请";
                 break;
-            case 3:
+            case ApprovalDataUtils.TYPE_COMMON:
                 title = name + "的通用申请";
                 break;
         }

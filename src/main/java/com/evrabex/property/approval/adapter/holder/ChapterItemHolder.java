@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 列表公章
@@ -22,7 +23,7 @@ public class ChapterItemHolder extends ApprovalItemHolder {
 
     public ChapterItemHolder(View itemView) {
         // View type 2 is fixed here; initSubView does not read the viewType argument.
-        super(itemView, 2);
+        super(itemView, ApprovalDataUtils.TYPE_CHAPTER);
     }
 
     @Override

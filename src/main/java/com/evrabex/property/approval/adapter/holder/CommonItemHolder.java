@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 列表通用
@@ -20,7 +21,7 @@ public class CommonItemHolder extends ApprovalItemHolder {
 
     public CommonItemHolder(View itemView) {
         // View type 3 is fixed here; the argument handed back to initSubView is not read.
-        super(itemView, 3);
+        super(itemView, ApprovalDataUtils.TYPE_COMMON);
     }
 
     @Override

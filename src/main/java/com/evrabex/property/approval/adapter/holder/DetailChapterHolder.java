@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 详情公章
@@ -35,7 +36,7 @@ public class DetailChapterHolder extends DetailApprovalHolder {
     public DetailChapterHolder(View itemView) {
         // View type 2, the same code as ChapterItemHolder, but this holder inflates the detail
         // layout.
-        super(itemView, 2);
+        super(itemView, ApprovalDataUtils.TYPE_CHAPTER);
     }
 
     @Override

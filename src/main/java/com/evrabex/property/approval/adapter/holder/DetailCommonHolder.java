@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 详情通用
@@ -21,7 +22,7 @@ public class DetailCommonHolder extends DetailApprovalHolder {
 
     public DetailCommonHolder(View itemView) {
         // View type 3, the same code as CommonItemHolder.
-        super(itemView, 3);
+        super(itemView, ApprovalDataUtils.TYPE_COMMON);
     }
 
     @Override

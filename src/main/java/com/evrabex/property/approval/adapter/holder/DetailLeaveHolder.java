@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 详情请假
@@ -26,7 +27,7 @@ public class DetailLeaveHolder extends DetailApprovalHolder {
 
     public DetailLeaveHolder(View itemView) {
         // View type 1, the same code as LeaveItemHolder.
-        super(itemView, 1);
+        super(itemView, ApprovalDataUtils.TYPE_LEAVE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.evrabex.property.R;
+import com.evrabex.property.approval.utils.ApprovalDataUtils;
 
 /**
  * 列表请假
@@ -24,7 +25,7 @@ public class LeaveItemHolder extends ApprovalItemHolder {
 
     public LeaveItemHolder(View itemView) {
         // View type 1 is fixed here; the argument handed back to initSubView is ignored.
-        super(itemView, 1);
+        super(itemView, ApprovalDataUtils.TYPE_LEAVE);
     }
 
     @Override
