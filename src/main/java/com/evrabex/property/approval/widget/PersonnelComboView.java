@@ -191,58 +191,58 @@ public class PersonnelComboView extends LinearLayout {
                     }
                 });
             } else {
-                final PersonnelHolder fileHolder = (PersonnelHolder) holder;
+                final PersonnelHolder personnelHolder = (PersonnelHolder) holder;
                 Staff stuff = personnelList.get(position);
                 Glide.with(context)
                         .asBitmap()
                         .load(stuff.avatar)
                         .apply(new RequestOptions().placeholder(R.drawable.shape_place_holder))
-                        .into(fileHolder.imageIV);
-                fileHolder.nameTV.setText(stuff.userName == null ? "" : stuff.userName);
+                        .into(personnelHolder.imageIV);
+                personnelHolder.nameTV.setText(stuff.userName == null ? "" : stuff.userName);
 
                 if (showSign) {
-                    fileHolder.signTV.setVisibility(VISIBLE);
+                    personnelHolder.signTV.setVisibility(VISIBLE);
                     // INVISIBLE keeps the sign's space when the staff has no headName, so rows
                     // stay aligned. GONE is used only when signs are turned off.
                     if (TextUtils.isEmpty(stuff.headName)) {
-                        fileHolder.signTV.setVisibility(INVISIBLE);
+                        personnelHolder.signTV.setVisibility(INVISIBLE);
                     } else {
-                        fileHolder.signTV.setText(stuff.headName == null ? "" : stuff.headName);
-                        fileHolder.signTV.setVisibility(VISIBLE);
+                        personnelHolder.signTV.setText(stuff.headName == null ? "" : stuff.headName);
+                        personnelHolder.signTV.setVisibility(VISIBLE);
                     }
                 } else {
-                    fileHolder.signTV.setVisibility(GONE);
+                    personnelHolder.signTV.setVisibility(GONE);
                 }
 
                 if (deletable) {
-                    fileHolder.delIV.setVisibility(VISIBLE);
-                    fileHolder.delIV.setOnClickListener(new View.OnClickListener() {
+                    personnelHolder.delIV.setVisibility(VISIBLE);
+                    personnelHolder.delIV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // A second tap before the grid lays out again finds no position.
-                            if (personnelList != null && fileHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            if (personnelList != null && personnelHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 // notifyDataSetChanged rather than a single removal, because every
                                 // later position changes its column margins and the add tile may
                                 // reappear.
-                                personnelList.remove(fileHolder.getAdapterPosition());
+                                personnelList.remove(personnelHolder.getAdapterPosition());
                                 personnelAdapter.notifyDataSetChanged();
                             }
                         }
                     });
                 } else {
-                    fileHolder.delIV.setVisibility(GONE);
+                    personnelHolder.delIV.setVisibility(GONE);
                 }
                 // The arrow is hidden only on the last item. When the add tile exists, the last
                 // staff still shows an arrow towards it.
-                fileHolder.pointToIV.setVisibility(showArrow && fileHolder.getAdapterPosition() < getItemCount() - 1 ? VISIBLE : GONE);
+                personnelHolder.pointToIV.setVisibility(showArrow && personnelHolder.getAdapterPosition() < getItemCount() - 1 ? VISIBLE : GONE);
 
                 // The cast must match the parent type of personnel_item_content_parent in
                 // layout_personnel_selector_item.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fileHolder.contentParentRL.getLayoutParams();
-                if (fileHolder.getAdapterPosition() % SPAN_COUNT == 0) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) personnelHolder.contentParentRL.getLayoutParams();
+                if (personnelHolder.getAdapterPosition() % SPAN_COUNT == 0) {
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = SizeUtils.dp2px(20);
-                } else if (fileHolder.getAdapterPosition() % SPAN_COUNT == SPAN_COUNT - 1 || fileHolder.getAdapterPosition() == getItemCount() - 1) {
+                } else if (personnelHolder.getAdapterPosition() % SPAN_COUNT == SPAN_COUNT - 1 || personnelHolder.getAdapterPosition() == getItemCount() - 1) {
                     layoutParams.leftMargin = SizeUtils.dp2px(20);
                     layoutParams.rightMargin = 0;
                 } else {
@@ -250,7 +250,7 @@ public class PersonnelComboView extends LinearLayout {
                     layoutParams.rightMargin = SizeUtils.dp2px(20);
                 }
 
-                if (fileHolder.getAdapterPosition() / SPAN_COUNT > 0) {
+                if (personnelHolder.getAdapterPosition() / SPAN_COUNT > 0) {
                     layoutParams.topMargin = SizeUtils.dp2px(20);
                 } else {
                     layoutParams.topMargin = 0;
