@@ -33,7 +33,7 @@ public class RxPermissions {
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
                 boolean granted = allGranted(permissions);
                 RxPermissionsFragment fragment = null;
-                if (!granted && Build.VERSION.SDK_INT >= 23) {
+                if (!granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     fragment = findOrAddFragment();
                 }
                 if (fragment == null) {
@@ -65,7 +65,7 @@ public class RxPermissions {
 
     /** null when the activity is going away and cannot host the request. */
     private RxPermissionsFragment findOrAddFragment() {
-        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return null;
         }
         FragmentManager manager = activity.getFragmentManager();
