@@ -93,20 +93,20 @@ public class CopyApprovalListAdapter extends RecyclerView.Adapter<ApprovalItemHo
         // The item cast relies on setDataList having built the item class for the same "type" that
         // getItemViewType turned into this holder.
         if (holder instanceof CommonItemHolder) {
-            holder.titleTV.setText(getTitle(item.userName, 3));
+            holder.titleTV.setText(getTitle(item.userName, ApprovalDataUtils.TYPE_COMMON));
             CommonItemHolder commonItemHolder = (CommonItemHolder) holder;
             CommonItem commonItem = (CommonItem) item;
             commonItemHolder.contentTV.setText(commonItem.content == null ? "" : commonItem.content);
             commonItemHolder.detailTV.setText(commonItem.detail == null ? "" : commonItem.detail);
         } else if (holder instanceof ChapterItemHolder) {
-            holder.titleTV.setText(getTitle(item.userName, 2));
+            holder.titleTV.setText(getTitle(item.userName, ApprovalDataUtils.TYPE_CHAPTER));
             ChapterItemHolder chapterItemHolder = (ChapterItemHolder) holder;
             ChapterItem chapterItem = (ChapterItem) item;
             chapterItemHolder.departmentTV.setText(chapterItem.orgName == null ? "" : chapterItem.orgName);
             chapterItemHolder.operatorTV.setText(chapterItem.name == null ? "" : chapterItem.name);
             chapterItemHolder.dateTV.setText(chapterItem.useDateTime == null ? "" : DateUtil.getStringByFormat(chapterItem.useDateTime, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"));
         } else if (holder instanceof LeaveItemHolder) {
-            holder.titleTV.setText(getTitle(item.userName, 1));
+            holder.titleTV.setText(getTitle(item.userName, ApprovalDataUtils.TYPE_LEAVE));
             LeaveItemHolder leaveItemHolder = (LeaveItemHolder) holder;
             LeaveItem leaveItem = (LeaveItem) item;
             leaveItemHolder.typeTV.setText(leaveItem.holidayName == null ? "" : leaveItem.holidayName);
